@@ -1,0 +1,4 @@
+package com.qualaria.auto.chargingPile
+
+class Person {
+}
