@@ -101,7 +101,7 @@ public class ChargeIngActivity extends BaseActivity implements ChargingContract.
     LinearLayout llLeftTime;
     @BindView(R.id.wave_view)
     WaveView    waveView;
-    @BindView(R.id.rv_m)
+    @BindView(R.id.recycle_view)
     RecyclerView    recyclerView;
     @BindView(R.id.tv_rate)
     TextView     tvRate;

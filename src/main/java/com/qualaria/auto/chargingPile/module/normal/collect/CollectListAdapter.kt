@@ -23,7 +23,7 @@ class CollectListAdapter(context: Activity) : BaseQuickAdapter<CollectionBean, B
         // currently shows.
         helper.getView<RelativeLayout>(R.id.colect_item_for_click).setOnClickListener{
             // Launches from the hosting Activity passed to the constructor.
-            StationDetailActivity.show(context, item.chargingStationId)
+            StationDetailActivity.show(context, item.chargingStationId.toLong())
         }
     }
 }

@@ -74,12 +74,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         Log.e(TAG, "convert: ");
         ivAvatar = helper.getView(R.id.iv_avatar);
         tvPhone = helper.getView(R.id.tv_phone);
-        rsvRating = helper.getView(R.id.rsv_rating);
+        rsvRating = helper.getView(R.id.rsv_ratin);
         tvComment = helper.getView(R.id.tv_comment);
-        recyclerView = helper.getView(R.id.recycler_images);
+        recyclerView = helper.getView(R.id.recycle_view);
         tvTimeBottomRight = helper.getView(R.id.tv_time_bottom_right);
         tvTimeRightTop = helper.getView(R.id.tv_time_right_top);
-        viewBottom = helper.getView(R.id.view_time_bottom);
+        viewBottom = helper.getView(R.id.view_bottom);
         System.out.println("----------------" + item.avatar);
 
         Glide.with(MyApplication.getAppContext())

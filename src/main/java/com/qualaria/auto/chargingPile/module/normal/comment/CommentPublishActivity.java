@@ -178,7 +178,7 @@ public class CommentPublishActivity extends PermissionMActivity {
         tvChargePile.setText(chargingPileNo);
         tvChargePileShadow.setText(chargingPileNo);
         final View tvRight = getTitleView(TitleView.tv_right);
-        ImageView back = getTitleView(TitleView.iv_back);
+        ImageView back = (ImageView) getTitleView(TitleView.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,6 +40,7 @@ import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.http.subscriber.BaseObserver;
 import com.qualaria.auto.chargingPile.module.account.PermissionMActivity;
+import com.qualaria.auto.chargingPile.module.account.login.view.activity.ChangePhoneActivity;
 import com.qualaria.auto.chargingPile.module.account.login.view.activity.PasswordSettingActivity;
 import com.qualaria.auto.chargingPile.module.account.user.view.adapter.PersonalCenterAdapter;
 import com.qualaria.auto.chargingPile.module.home.view.dialog.ChooseImageDialog;
@@ -143,13 +144,13 @@ public class PersonalCenterActivity extends PermissionMActivity {
                         AlterNicknameActivity.show(mContext, nickname);
                         break;
                     case 1:
-                        InputOldPhoneCodeActivity.show(mContext);
+                        ChangePhoneActivity.show(mContext, null);
                         break;
                     case 2:
                         PasswordSettingActivity.showResult(mActivity, -1, false);
                         break;
                     case 3:
-                        SocialBindActivity.show(mContext);
+                        SocialNumberActivity.show(mContext);
                         break;
                 }
             }

@@ -94,6 +94,10 @@ public class ClusterOverlay{
 	/**
 	 * 构造函数传入地图对象
 	 */
+	public boolean isMarkerListNotEmpty() {
+		return mAddMarkers != null && !mAddMarkers.isEmpty();
+	}
+
 	public ClusterOverlay(AMap amap, int clusterSize, Context context) {
 		mClusters = new ArrayList<Cluster>();
 		mContext = context;

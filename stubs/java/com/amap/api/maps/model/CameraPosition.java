@@ -1,0 +1,22 @@
+// Stand-in for the AMap SDK's CameraPosition (com.amap.api.maps.model), written from the app's callers.
+package com.amap.api.maps.model;
+
+/** Where the map looks: centre, zoom level, tilt and bearing. */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "target=" + target + " zoom=" + zoom + " tilt=" + tilt + " bearing=" + bearing;
+    }
+}
