@@ -245,7 +245,8 @@ public class LocationUtils {
                     AmapConfig.refreshAmapEntity(amapEntity);
                     //只传每次定位的经纬度信息
                     EventBus.getDefault().post(new GetLocationEvent(mLongitude, mLatitude));
-                    for (OnLocationListener onLocationListener : onLocationChangedListenerSet) {
+                    // a copy: a listener may stop listening from inside its callback
+                    for (OnLocationListener onLocationListener : new java.util.ArrayList<>(onLocationChangedListenerSet)) {
                         if (null != onLocationListener) {
                             onLocationListener.onLocationChanged(location);
                         }

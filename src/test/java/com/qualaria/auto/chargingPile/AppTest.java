@@ -1,0 +1,57 @@
+package com.qualaria.auto.chargingPile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.qualaria.auto.chargingPile.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base of the job tests: one stand-in server for the whole run (the app's Retrofit client is a
+ * process-wide singleton), the app started from the manifest's launcher as Android would.
+ */
+public abstract class AppTest {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // before the application is created, which reads the server setting
+        if (server == null) {
+            server = new StandInServer(0).start();
+            System.setProperty("server.url", server.getUrl());
+        }
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity of the manifest and lets its work (requests, location) finish. */
+    protected Activity startApp() throws Exception {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until the app's background requests have come back. */
+    protected void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+}
