@@ -10,13 +10,25 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * QQ sign-in and share are a remote service that is not rebuilt: a sign-in is answered with
- * onCancel and a share with onError, on the main thread, as if the QQ page were left.
+ * onCancel (unless a test's own call to setSignIn gave an account) and a share with onError, on
+ * the main thread, as if the QQ page were left.
  */
 public class Tencent {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static volatile String signInOpenId;
+    private static volatile String signInAccessToken;
+
+    /** For tests: the QQ account later sign-ins answer with; a null openId makes them cancel. */
+    public static void setSignIn(String openId, String accessToken) {
+        signInOpenId = openId;
+        signInAccessToken = accessToken;
+    }
 
     private String openId;
     private String accessToken;
@@ -34,7 +46,17 @@ public class Tencent {
         HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel();
+                if (signInOpenId == null) {
+                    listener.onCancel();
+                    return;
+                }
+                JSONObject answer = new JSONObject();
+                try {
+                    answer.put("openid", signInOpenId).put("access_token", signInAccessToken).put("expires_in", 7776000);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                listener.onComplete(answer);
             }
         });
         return 0;

@@ -2,15 +2,10 @@
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-/** A map view that draws no map: it holds the AMap, shows its info window and passes it the touches. */
-public class TextureMapView extends FrameLayout {
-    private final AMap map = new AMap(this);
-
+/** The same map view as the MapView stand-in: it draws no map. */
+public class TextureMapView extends MapView {
     public TextureMapView(Context context) {
         super(context);
     }
@@ -21,31 +16,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public AMap getMap() {
-        return map;
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-        map.onCreate();
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        map.onDestroy();
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return map.onTouch(event);
     }
 }

@@ -3,17 +3,27 @@ package com.qualaria.auto.chargingPile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.standin.StandInServer;
+import com.qualaria.auto.chargingPile.utils.ViewUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -29,6 +39,28 @@ public abstract class AppTest {
         if (server == null) {
             server = new StandInServer(0).start();
             System.setProperty("server.url", server.getUrl());
+        }
+    }
+
+    /**
+     * Leftovers of earlier tests in the same run: the app keeps the user and the double-tap guards
+     * in statics, and the activities and applications of earlier tests stay registered on EventBus.
+     */
+    @Before
+    public void resetLeftovers() throws Exception {
+        UserConfigs.userLoginOut();
+        Field last = ViewUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (s instanceof Activity || (s instanceof Application && s != context())) {
+                EventBus.getDefault().unregister(s);
+            }
         }
     }
 

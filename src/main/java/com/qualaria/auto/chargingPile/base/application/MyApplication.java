@@ -21,6 +21,8 @@ import com.qualaria.auto.chargingPile.config.AmapConfig;
 import com.qualaria.auto.chargingPile.config.AppConfig;
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.event.EventBusJpush;
+import com.qualaria.auto.chargingPile.global.service.InitService;
+import com.qualaria.auto.chargingPile.global.service.JobInitService;
 import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.module.normal.charge.ChargeIngActivity;
 import com.qualaria.auto.chargingPile.utils.AppUtils;
@@ -99,6 +101,8 @@ public class MyApplication extends
         AmapConfig.init(this);
         AppConfig.init(this);
         RetrofitUtil.getInstance();
+        InitService.start(this);
+        JobInitService.start(this);
         CrashHandler.getInstance().init(getAppContext());
         PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(false)  // (可选)是否显示线程信息。默认值为true

@@ -99,6 +99,7 @@ public class InitService extends IntentService {
             // intents built by start() are certain to carry the action.
             if (action.equals(ACTION_INIT_WHEN_APP_CREATE)) {
                 LogUtils.s(clazz, Thread.currentThread().getStackTrace()[2].getMethodName() + "init");
+                startLocation();
 
                 LogUtils.s(clazz, Thread.currentThread().getStackTrace()[2].getMethodName() + "init delay");
 
@@ -112,8 +113,6 @@ public class InitService extends IntentService {
      * 创建监听定位
      */
     private void startLocation() {
-        // No subscribe() is ever called on this chain, so the create block never runs and
-        // LocationService is not started from here.
         Observable
                 .create(new ObservableOnSubscribe<Object>() {
                     @Override
@@ -124,7 +123,7 @@ public class InitService extends IntentService {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                ;
+                .subscribe();
     }
     /*
      * 关闭定位

@@ -297,7 +297,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 
                     } else {
-                        LoginActivity.show(context);
+                        LoginActivity.showClearTop(context);
                     }
 
                     break;
@@ -319,7 +319,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
                         }
                     } else {
-                        LoginActivity.show(context);
+                        LoginActivity.showClearTop(context);
                     }
 
                     break;

@@ -13,11 +13,15 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.qualaria.auto.chargingPile.R;
+import com.qualaria.auto.chargingPile.bean.BaseBean;
 import com.qualaria.auto.chargingPile.bean.UserEntity;
+import com.qualaria.auto.chargingPile.bean.message.AllMessageNoReadNumbBean;
 import com.qualaria.auto.chargingPile.bean.station.StationBean;
 import com.qualaria.auto.chargingPile.config.AmapConfig;
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.event.GetCityEvent;
+import com.qualaria.auto.chargingPile.http.RetrofitUtil;
+import com.qualaria.auto.chargingPile.http.subscriber.NormalObserver;
 import com.qualaria.auto.chargingPile.module.account.user.view.activity.PersonalCenterActivity;
 import com.qualaria.auto.chargingPile.module.home.CityPickerMutiActivity;
 import com.qualaria.auto.chargingPile.module.home.main.BaseLocationCheckActivity;
@@ -154,6 +158,26 @@ public class MainActivity extends BaseLocationCheckActivity {
     protected void onResume() {
         super.onResume();
         refreshUserHeader();
+        refreshMenuDots();
+    }
+
+    /** 菜单红点：未读消息(我的消息)和未读优惠券(我的钱包) */
+    private void refreshMenuDots() {
+        if (!UserConfigs.isUserLogin(mContext)) {
+            return;
+        }
+        RetrofitUtil.getMessageApi().getNoReadMessageAndCoup()
+                .subscribe(new NormalObserver<BaseBean<AllMessageNoReadNumbBean>>() {
+                    @Override
+                    public void onSuccess(BaseBean<AllMessageNoReadNumbBean> bean) {
+                        if (bean == null || bean.getData() == null) {
+                            return;
+                        }
+                        menuAdapter.dotMessage(bean.getData().getUnReadMessage() > 0, bean.getData().getUnReadCoupon() > 0);
+                        menuAdapter.dotWallet(bean.getData().getUnReadCoupon() > 0);
+                        menuAdapter.notifyDataSetChanged();
+                    }
+                });
     }
 
     @Override

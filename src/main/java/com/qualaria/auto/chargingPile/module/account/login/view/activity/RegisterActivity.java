@@ -44,6 +44,7 @@ import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.http.subscriber.BaseObserver;
 import com.qualaria.auto.chargingPile.module.account.login.presenter.RegisterPresenter;
 import com.qualaria.auto.chargingPile.module.account.login.view.IRegisterView;
+import com.qualaria.auto.chargingPile.module.account.user.view.activity.RegisterInfoActivity;
 import com.qualaria.auto.chargingPile.module.home.view.activity.MainActivity;
 import com.qualaria.auto.chargingPile.utils.PhoneUtil;
 import com.qualaria.auto.chargingPile.utils.StatusBarUtils;
@@ -673,6 +674,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void toMainAct(boolean toHuaFei) {
         MainActivity.showCleaTopInit(mContext, true);
+        startActivity(new Intent(mContext, RegisterInfoActivity.class));
     }
 
     @Override

@@ -189,6 +189,7 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         sqlLiteOpenHelper = new MySQLLiteOpenHelper(getContext());
 
         llGunInfo.setSelected(false);
@@ -434,6 +435,7 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         System.out.println("---------------requestStatiionGetAllChargeList onSuccess onDestroyView");
         System.out.println("xxxxxxxxxxxxxxxxxxxxxxx" + TAG + "onDestroyView");
         // The stations are marked as not loaded, so waits started after this stay idle.
