@@ -3,12 +3,12 @@ package com.qualaria.auto.chargingPile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.qualaria.auto.chargingPile.config.UserConfigs;
+import com.qualaria.auto.chargingPile.http.OkHttpManager;
 import com.qualaria.auto.chargingPile.standin.StandInServer;
 import com.qualaria.auto.chargingPile.utils.ViewUtil;
 
@@ -44,7 +44,8 @@ public abstract class AppTest {
 
     /**
      * Leftovers of earlier tests in the same run: the app keeps the user and the double-tap guards
-     * in statics, and the activities and applications of earlier tests stay registered on EventBus.
+     * in statics, and the activities, fragments and applications of earlier tests stay registered on
+     * EventBus.
      */
     @Before
     public void resetLeftovers() throws Exception {
@@ -58,7 +59,8 @@ public abstract class AppTest {
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (s instanceof Activity || (s instanceof Application && s != context())) {
+            if (s instanceof Activity || s instanceof android.support.v4.app.Fragment
+                    || (s instanceof android.app.Application && s != context())) {
                 EventBus.getDefault().unregister(s);
             }
         }
@@ -83,6 +85,12 @@ public abstract class AppTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+        // a loaded machine answers slower: wait for calls still under way (10 s at most)
+        for (int i = 0; i < 200 && (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0
+                || OkHttpManager.getInstanceLongConnect().dispatcher().runningCallsCount() > 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }

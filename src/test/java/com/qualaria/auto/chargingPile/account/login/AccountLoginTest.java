@@ -92,11 +92,13 @@ public class AccountLoginTest extends AppTest {
         // the next request with the old token gets the logged-out code, and the app reacts
         home.findViewById(R.id.ll_user_header).performClick();
         follow(home, PersonalCenterActivity.class);
+        for (int i = 0; i < 10 && UserConfigs.isUserLogin(context()); i++) settle();
         Dialog dialog = null; // the new user's coupon dialog may show too
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.findViewById(R.id.tv_info) != null) dialog = shown;
+            TextView info = shown.findViewById(R.id.tv_info);
+            if (info != null && info.getText().toString().equals("账号登录过期，是否重新登录")) dialog = shown;
         }
-        assertEquals("账号登录过期，是否重新登录", ((TextView) dialog.findViewById(R.id.tv_info)).getText().toString());
+        assertNotNull(dialog);
         assertFalse(UserConfigs.isUserLogin(context()));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
