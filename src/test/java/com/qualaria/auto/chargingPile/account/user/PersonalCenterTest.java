@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO;
 public class PersonalCenterTest extends UserJobs {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: pictures are decoded by native graphics
     public void profileShowsTheUserSavesTheNicknameAndUploadsTheAvatar() throws Exception {
         Activity main = loggedIn("13800100001");
         PersonalCenterActivity pc = openPersonalCentre(main);
