@@ -35,6 +35,11 @@ abstract class LoggedIn extends AppTest {
     /** A new user on the server, logged in (the token from the server's login path, kept as LoginPresenter does); the app started. */
     Activity startLoggedIn(String phone, double balance) throws Exception {
         server.addUser(phone, PASSWORD, balance);
+        return startLoggedIn(phone);
+    }
+
+    /** A user the server already holds (the seed's), logged in; the app started. */
+    Activity startLoggedIn(String phone) throws Exception {
         JsonObject data = post("user/anno/loginBasic", "{\"telephone\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}")
                 .getAsJsonObject("data");
         RegisterBean bean = new Gson().fromJson(data, RegisterBean.class);

@@ -89,10 +89,7 @@ public class WalletTest extends LoggedIn {
 
     @Test
     public void transactionsArePagedByTen() throws Exception {
-        String phone = "13800110103";
-        Activity main = startLoggedIn(phone, 88.5);
-        server.setPayPassword(phone, "123456");
-        post("withdrawal/bindAlipay", "{}");
+        Activity main = startLoggedIn("13900000001"); // the seed's user: an Alipay account, pay password 123456
         long account = post("withdrawal/list", "").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
         for (int i = 0; i < 11; i++) {
             post("withdrawal/apply", "{\"payPwd\":\"123456\",\"bindId\":" + account + ",\"amount\":1}");
@@ -106,7 +103,7 @@ public class WalletTest extends LoggedIn {
         assertEquals("-1", text(row(list, 0), R.id.trade_amt));
         assertTrue(text(row(list, 0), R.id.trade_type).startsWith("余额提现到支付宝"));
         settle(); // the end of page one asks for page two
-        assertEquals(12, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertEquals("提现账号绑定", text(row(list, 11), R.id.trade_type));
+        assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("-1", text(row(list, 10), R.id.trade_amt));
     }
 }

@@ -140,11 +140,31 @@ public class ChargeTest extends AppTest {
         settle();
         assertTrue(text(charging, R.id.chargingAct_tv_chargedAmount), text(charging, R.id.chargingAct_tv_chargedAmount).startsWith("30"));
         assertEquals("30分", text(charging, R.id.chargingAct_tv_timeUsed));
+        assertEquals("29分", text(charging, R.id.chargingAct_tv_timeLeft)); // of the hour chosen, a few real seconds on
 
         click(charging, R.id.chargingAct_btn_end);
         clickDialog(latestDialog(), true); // 是否确定结束充电？
         settle();
         assertNotNull(follow(charging, "ChargePayActivity"));
+    }
+
+    @Test
+    public void aChargeByAmountStartsAndEndsAtItsAmount() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        login("13800130013", 100);
+        Activity type = scanToChargeType(PILE, "1");
+        click(type, R.id.rdo_charge_money); // 按金额
+        ((EditText) type.findViewById(R.id.et_money)).setText("12.5");
+        click(type, R.id.button_next); // the balance pre-check, then the start
+        settle();
+        assertNotNull(follow(type, "ChargeIngActivity"));
+
+        server.advanceMinutes(20); // 12.5 yuan at 1.5 yuan/kWh from 60 kW: done after about 8 minutes
+        Activity main = startApp();
+        ((RecyclerView) main.findViewById(R.id.rv_menu)).getChildAt(1).performClick(); // 充电记录
+        RecyclerView list = follow(main, "ChargeRecordActivity").findViewById(R.id.charge_list);
+        assertEquals("12.5元", ((TextView) list.getChildAt(0).findViewById(R.id.charging_amt)).getText().toString());
+        assertEquals(4, ((ChargeListAdapter) list.getAdapter()).getData().get(0).orderStatus); // ended, to be paid
     }
 
     @Test
@@ -241,6 +261,7 @@ public class ChargeTest extends AppTest {
         // a user with a reservation: the home map goes to the reserved station
         String token = login("13800130041", 100);
         api(token, "/appointment/appoint", "{\"chargingId\":1013,\"chargingPileId\":106,\"type\":1}");
+        server.advanceMinutes(20); // held for 30 minutes
         Activity main = startApp();
         settle();
         ViewPager guns = main.findViewById(R.id.rentFragment_viewPager);
