@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.http.OkHttpManager;
 import com.qualaria.auto.chargingPile.standin.StandInServer;
 import com.qualaria.auto.chargingPile.utils.ViewUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -78,6 +82,28 @@ public abstract class AppTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * Plays WeChat's part (WeChat is a host app that is not here): hands the app's entry activity
+     * (wxapi.WXEntryActivity or wxapi.WXPayEntryActivity) the answer as WeChat sends it, through
+     * the WeChat SDK's own message channel.
+     */
+    protected void wechatAnswers(String entryActivity, BaseResp resp) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context().getPackageName();
+        args.targetClassName = context().getPackageName() + ".wxapi." + entryActivity;
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(context(), args);
+        Intent sent = shadowOf((android.app.Application) context()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(sent.getComponent().getClassName());
+        Robolectric.buildActivity(cls, sent).setup();
+        settle();
     }
 
     /** Runs the main looper until the app's background requests have come back. */

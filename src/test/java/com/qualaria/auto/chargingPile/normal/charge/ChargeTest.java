@@ -32,6 +32,8 @@ import com.qualaria.auto.chargingPile.module.account.money.SelectMyCouponActivit
 import com.qualaria.auto.chargingPile.module.normal.charge.adapter.ChargeListAdapter;
 import com.qualaria.auto.chargingPile.widget.ChargingView;
 import com.qualaria.auto.chargingPile.widget.CommonBuilderDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -227,6 +229,11 @@ public class ChargeTest extends AppTest {
         methods.findViewById(R.id.btn_pay).performClick();
         settle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        PayResp cancelled = new PayResp(); // WeChat's answer to a payment, had it been installed: cancelled
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        wechatAnswers("WXPayEntryActivity", cancelled);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, api(token, "/order-charging/unFinished", "").get("data").getAsInt()); // still unpaid
         assertEquals(100, server.balanceOf(phone), 0.001);
 
         // the balance with the pay password: the six boxes fill, a wrong password is refused and cleared

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,10 +37,13 @@ import com.qualaria.auto.chargingPile.bean.user.RegisterBean;
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.module.home.view.activity.MainActivity;
 import com.qualaria.auto.chargingPile.module.home.view.adapter.HomeMenuAdapter;
+import com.qualaria.auto.chargingPile.module.home.view.dialog.CouponDialog;
 import com.qualaria.auto.chargingPile.module.home.view.fragment.StationDistanceFragment;
 import com.qualaria.auto.chargingPile.module.home.view.fragment.StationListFragment;
 import com.qualaria.auto.chargingPile.module.normal.station.StationDetailActivity;
 import com.amap.api.maps.TextureMapView;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.willy.ratingbar.BaseRatingBar;
 
 import org.junit.Test;
@@ -221,6 +225,23 @@ public class StationJobsTest extends AppTest {
         assertEquals("CommentRListActivity", all.getClass().getSimpleName());
         assertEquals("充电很快，车位充足", ((CommentBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) all.findViewById(R.id.recycler_view))
                 .getAdapter()).getData().get(0)).content);
+    }
+
+    @Test
+    public void aWeChatShareAnsweredOkIsReportedAndOffersTheShareCoupons() throws Exception {
+        login("13800120018");
+        MainActivity main = (MainActivity) startApp();
+        Activity detail = openDetailFromList(main, "市民中心充电站");
+        detail.findViewById(R.id.iv_menu).performClick(); // the share dialog; WeChat itself is not installed here
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        shared.transaction = "1"; // ShareDialog's transaction: the scene, 1 the timeline
+        wechatAnswers("WXEntryActivity", shared);
+        // /user/shareCallback answered, then the share activity's coupons (站点优惠) are offered
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != before && offer instanceof CouponDialog && offer.isShowing());
     }
 
     @Test
