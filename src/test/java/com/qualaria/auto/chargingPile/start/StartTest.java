@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,12 +21,16 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.qualaria.auto.chargingPile.AppTest;
 import com.qualaria.auto.chargingPile.R;
+import com.qualaria.auto.chargingPile.base.application.MyApplication;
 import com.qualaria.auto.chargingPile.module.account.login.view.activity.LoginActivity;
+import com.qualaria.auto.chargingPile.widget.CommonBuilderDialog;
+import com.qualaria.auto.chargingPile.widget.amaps.LocationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,6 +67,22 @@ public class StartTest extends AppTest {
         RecyclerView menu = main.findViewById(R.id.rv_menu);
         menu.findViewHolderForAdapterPosition(0).itemView.performClick(); // 我的钱包
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedFixInAirplaneModeAsksToTurnAirplaneModeOff() throws Exception {
+        Settings.Global.putInt(context().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        System.setProperty("amap.location.error", "18"); // the location stand-in's failed fix
+        // a new process: no location client and no fix yet (earlier tests in this JVM leave both)
+        LocationUtils.locationUtils = null;
+        MyApplication.isFirstLoc = true;
+        try {
+            startApp();
+        } finally {
+            System.clearProperty("amap.location.error");
+        }
+        CommonBuilderDialog dialog = (CommonBuilderDialog) ShadowDialog.getLatestDialog();
+        assertEquals("定位失败，请关闭飞行模式", dialog.getMessage());
     }
 
     static TextureMapView mapView(Activity main) {

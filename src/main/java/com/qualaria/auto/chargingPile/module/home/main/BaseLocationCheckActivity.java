@@ -1294,7 +1294,7 @@ public abstract class BaseLocationCheckActivity extends BaseLocationActivtiy imp
                     break;
                 case 18:
 
-                    if (!PhoneUtil.isAirplaneModeEnabled(getApplicationContext())) {
+                    if (PhoneUtil.isAirplaneModeEnabled(getApplicationContext())) {
                         msg = "定位失败，请关闭飞行模式";
                         locationBuilder.setMessage(msg);
                         locationBuilder.setIsOne(false);
