@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +80,8 @@ public class RepairReportStakeTest extends AppTest {
         RecyclerView types = report.findViewById(R.id.rv_report);
         assertEquals(5, types.getAdapter().getItemCount());
         row(types, 0).performClick();
+        assertEquals(Color.WHITE, ((TextView) row(types, 0)).getCurrentTextColor()); // chosen: white on green
+        assertEquals(0xFF333333, ((TextView) row(types, 1)).getCurrentTextColor());
         ((EditText) report.findViewById(R.id.et_report)).setText("枪头松动");
 
         // a picture from the picture stand-in's folder
