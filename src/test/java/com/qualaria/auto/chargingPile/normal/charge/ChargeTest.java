@@ -170,6 +170,20 @@ public class ChargeTest extends AppTest {
     }
 
     @Test
+    public void aChargeUnderWayIsReachedFromTheHomeGunInfo() throws Exception {
+        String token = login("13800130014", 100);
+        api(token, "/order-charging/startCharging", "{\"chargingId\":1001,\"model\":1}"); // 市民中心, gun A
+        Activity main = startApp(); // the app started again: the home map goes to the charge
+        settle();
+        ChargingView gun = main.findViewById(R.id.ll_gun_info);
+        assertEquals("充电中", gun.getTvGunInfo().getText().toString());
+        gun.performClick();
+        Intent charging = next(main, "ChargeIngActivity");
+        assertEquals(1001, charging.getLongExtra("chargingId", 0));
+        assertEquals(101, charging.getLongExtra("chargingPileId", 0));
+    }
+
+    @Test
     public void aPileWithoutSmartStopAsksToPullTheGunBeforePaying() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         login("13800130012", 100);
@@ -273,10 +287,20 @@ public class ChargeTest extends AppTest {
         settle();
         ViewPager guns = main.findViewById(R.id.rentFragment_viewPager);
         assertEquals(PILE, ((TextView) guns.getChildAt(0).findViewById(R.id.pile_tv_pile)).getText().toString());
-
-        // another user on this map reserves its first gun: the gun info counts down
-        login("13800130042", 100);
+        // in the appointed mode: the time left counts down, and the gun info cancels it
         ChargingView gun = main.findViewById(R.id.ll_gun_info);
+        String shown = gun.getTvGunInfo().getText().toString();
+        assertTrue(shown, shown.startsWith("取消预约(09分钟"));
+        long held = gun.getOrderLeftTime();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(held + " then " + gun.getOrderLeftTime(), gun.getOrderLeftTime() <= held - 2);
+        gun.performClick();
+        clickDialog(dialogSaying("确定取消预约吗"), true);
+        settle();
+        assertEquals(0, api(token, "/order-charging/unFinished", "").get("data").getAsInt());
+
+        // another user on this map reserves the gun given back: the gun info counts down
+        login("13800130042", 100);
         assertEquals("预约该充电枪", gun.getTvGunInfo().getText().toString());
         gun.performClick();
         clickDialog(dialogSaying("该预约将保留30分钟，是否确认预约该充电枪"), true);
@@ -287,7 +311,7 @@ public class ChargeTest extends AppTest {
         assertTrue(gun.getOrderLeftTime() <= left - 2);
 
         // its page: the countdown, then cancelling gives the gun back
-        guns.getChildAt(guns.getCurrentItem()).performClick();
+        guns.getChildAt(0).performClick(); // each page opens the chosen gun
         Activity appoint = follow(main, "ChargeAppointActivity");
         assertTrue(text(appoint, R.id.tv_left_time), text(appoint, R.id.tv_left_time).startsWith("剩余时间"));
         click(appoint, R.id.title_tv_right);
@@ -440,10 +464,13 @@ public class ChargeTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static CommonBuilderDialog dialogSaying(String message) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CommonBuilderDialog && message.equals(((CommonBuilderDialog) d).getMessage()) && d.isShowing()) {
-                return (CommonBuilderDialog) d;
+    /** The dialog showing this message; a chain of requests (the start's checks) may still be under way. */
+    private CommonBuilderDialog dialogSaying(String message) throws InterruptedException {
+        for (int tries = 0; tries < 5; tries++, settle()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof CommonBuilderDialog && message.equals(((CommonBuilderDialog) d).getMessage()) && d.isShowing()) {
+                    return (CommonBuilderDialog) d;
+                }
             }
         }
         throw new AssertionError("no dialog: " + message);

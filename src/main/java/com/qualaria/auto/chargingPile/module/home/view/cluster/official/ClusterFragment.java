@@ -1772,7 +1772,7 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
                                     // least default + 1. It is also skipped while a single-item
                                     // cluster click is being resolved. Only once marker and
                                     // station lists match is the marker at the station's index
-                                    // opened, with refreshInfoWindow true. This marker index only
+                                    // opened, through ChargingStartConsumer. This marker index only
                                     // matches stationList because addMarkerOption appends one
                                     // marker per station in list order.
                                     chargingClickDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).filter(new Predicate<Long>() {
@@ -1795,10 +1795,8 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
                                                 public void accept(Long aLong) throws Exception {
                                                     boolean b = mMarkerStatusBean.isMarkerListAndStationSame(mMarkerStatusBean.mMarkerList, stationList);
                                                     if (b) {
-                                                        Marker marker = mMarkerStatusBean.mMarkerList.get(mStationBean.getPosition());
                                                         drawCarMapLine(stationList.get(mStationBean.getPosition()).getStationLat(), stationList.get(mStationBean.getPosition()).getStationLng());
-
-                                                        onMarkerClickMethod(marker, true);//动画效果
+                                                        new ChargingStartConsumer(ClusterFragment.this, chargeBean_ING).accept(aLong);
                                                     }
                                                 }
                                             });
@@ -1933,18 +1931,7 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
                                             // list match.
                                             return (mMarkerStatusBean != null && mMarkerStatusBean.mMarkerList != null && mAmapBean.getmZoomLevel() == mAmapBean.getmZoomDefault() + 1 && stationList != null && !stationList.isEmpty()) || mMarkerStatusBean.isMarkerListAndStationSame(mMarkerStatusBean.mMarkerList, stationList);
                                         }
-                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                                        @Override
-                                        public void accept(Long aLong) throws Exception {
-
-                                            boolean isSame = mMarkerStatusBean.isMarkerListAndStationSame(mMarkerStatusBean.mMarkerList, stationList);
-                                            if (isSame) {
-                                                Marker marker = mMarkerStatusBean.mMarkerList.get(mStationBean.getPosition());
-                                                drawCarMapLine(stationList.get(mStationBean.getPosition()).getStationLat(), stationList.get(mStationBean.getPosition()).getStationLng());
-                                                onMarkerClickMethod(marker);//动画效果
-                                            }
-                                        }
-                                    });
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppointConsumer(ClusterFragment.this, appointBean));
                                 } else {
                                     mStationBean.setPosition(0);
                                 }
