@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -171,6 +172,19 @@ public class AccountLoginTest extends AppTest {
             assertTrue(UserConfigs.isUserLogin(context()));
             assertEquals(phone, text(follow(setPassword, MainActivity.class), R.id.tv_user_name));
             assertEquals(0, loginOnServer(phone, PASSWORD).get("code").getAsInt());
+
+            // signed out, the bound QQ account signs in at once: the home header shows the user
+            UserConfigs.userLoginOut();
+            MainActivity home = (MainActivity) startApp();
+            LoginActivity again = openLogin(home);
+            again.findViewById(R.id.loginAct_iv_qq).performClick();
+            settle();
+            Intent back = shadowOf(again).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+            new Instrumentation().callActivityOnNewIntent(home, back); // singleTask: the same home screen
+            settle();
+            assertEquals("QQ用户", text(home, R.id.tv_user_name)); // the nickname the server keeps
+            assertEquals(phone, UserConfigs.getTelephone());
         } finally {
             Tencent.setSignIn(null, null);
             UserInfo.setProfile(null);

@@ -93,8 +93,10 @@ public class PasswordSettingTest extends UserJobs {
         View login = page(ps, LoginPasswordSettingFragment.class);
         submitLogin(login, "", "xyz98765", "xyz98765");
         assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
-        submitLogin(login, PASSWORD, "xyz98", "xyz98");
-        assertEquals("新密码至少6位", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, PASSWORD, "xyz9876", "xyz9876"); // the login screen asks for 8-16
+        assertEquals("密码输入长度为8-16位之间", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, PASSWORD, "12345678", "12345678"); // letters and digits, as the login's pages ask
+        assertEquals("密码输入格式有误", ShadowToast.getTextOfLatestToast());
         submitLogin(login, PASSWORD, "xyz98765", "xyz98766");
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         submitLogin(login, "wrong1234", "xyz98765", "xyz98765");

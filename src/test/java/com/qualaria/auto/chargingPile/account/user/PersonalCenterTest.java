@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.qualaria.auto.chargingPile.R;
@@ -78,9 +80,13 @@ public class PersonalCenterTest extends UserJobs {
         settle();
         assertEquals(Activity.RESULT_OK, shadowOf(pc).getResultCode());
 
-        openPersonalCentre(main);
+        // back on the home screen: the header asks the server and shows the new avatar
+        shadowOf(main).receiveResult(new Intent(main, PersonalCenterActivity.class), Activity.RESULT_OK, null);
+        settle();
         String avatar = UserConfigs.getUser().avatar;
         assertTrue(avatar, avatar.startsWith(server.getUrl() + "images/"));
+        Drawable head = ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable();
+        assertTrue(head != null && shadowOf(head).getCreatedFromResId() != R.drawable.userhead); // the picture, not the default head
         HttpURLConnection c = (HttpURLConnection) new URL(avatar).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.qualaria.auto.chargingPile.R;
 import com.qualaria.auto.chargingPile.bean.BaseBean;
 import com.qualaria.auto.chargingPile.bean.UserEntity;
+import com.qualaria.auto.chargingPile.bean.UserResponseWarpper;
 import com.qualaria.auto.chargingPile.bean.message.AllMessageNoReadNumbBean;
 import com.qualaria.auto.chargingPile.bean.station.StationBean;
 import com.qualaria.auto.chargingPile.config.AmapConfig;
@@ -219,7 +220,7 @@ public class MainActivity extends BaseLocationCheckActivity {
                 }
                 break;
             case REQUEST_PERSONAL:
-                refreshUserHeader();
+                loadUserInfo();
                 break;
         }
     }
@@ -278,6 +279,34 @@ public class MainActivity extends BaseLocationCheckActivity {
         }
     }
 
+    /** 从服务器取用户的昵称、头像和手机号，存入UserConfigs后刷新头部 */
+    private void loadUserInfo() {
+        if (!UserConfigs.isUserLogin(mContext)) {
+            return;
+        }
+        RetrofitUtil.getUserApi().getUserInfo()
+                .subscribe(new NormalObserver<BaseBean<UserResponseWarpper>>() {
+                    @Override
+                    public void onSuccess(BaseBean<UserResponseWarpper> value) {
+                        if (value == null || value.getCode() != 0 || value.data == null || value.data.userInfo == null) {
+                            return;
+                        }
+                        UserEntity user = UserConfigs.getUser();
+                        if (value.data.userInfo.nickname != null) {
+                            user.nickname = value.data.userInfo.nickname;
+                        }
+                        if (value.data.userInfo.avatar != null) {
+                            user.avatar = value.data.userInfo.avatar;
+                        }
+                        if (value.data.userInfo.telephone != null) {
+                            user.telephone = value.data.userInfo.telephone;
+                        }
+                        UserConfigs.refreshUserInfo(user);
+                        refreshUserHeader();
+                    }
+                });
+    }
+
     private boolean isMapReady() {
         return mClusterFragment != null && mClusterFragment.getView() != null;
     }
@@ -314,6 +343,7 @@ public class MainActivity extends BaseLocationCheckActivity {
     @Override
     protected void setUserState(boolean isNeedCheck) {
         refreshUserHeader();
+        loadUserInfo();
     }
 
     @Override

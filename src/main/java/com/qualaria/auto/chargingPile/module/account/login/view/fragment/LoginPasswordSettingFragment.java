@@ -18,6 +18,7 @@ import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.http.subscriber.BaseObserver;
 import com.qualaria.auto.chargingPile.utils.ToastUtils;
+import com.qualaria.auto.chargingPile.utils.regex.RegexUtil;
 
 /**
  * 修改登录密码：原密码 + 新密码
@@ -64,8 +65,12 @@ public class LoginPasswordSettingFragment extends Fragment {
                 ToastUtils.showShort("请输入原密码");
                 return;
             }
-            if (newPassword.length() < 6) {
-                ToastUtils.showShort("新密码至少6位");
+            if (newPassword.length() < 8 || newPassword.length() > 16) {
+                ToastUtils.showShort("密码输入长度为8-16位之间");
+                return;
+            }
+            if (!RegexUtil.isPassword(newPassword)) {
+                ToastUtils.showShort("密码输入格式有误");
                 return;
             }
             if (!newPassword.equals(etConfirm.getText().toString().trim())) {
