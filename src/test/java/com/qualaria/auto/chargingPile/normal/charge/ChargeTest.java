@@ -174,9 +174,7 @@ public class ChargeTest extends AppTest {
         String token = login("13800130014", 100);
         api(token, "/order-charging/startCharging", "{\"chargingId\":1001,\"model\":1}"); // 市民中心, gun A
         Activity main = startApp(); // the app started again: the home map goes to the charge
-        settle();
-        ChargingView gun = main.findViewById(R.id.ll_gun_info);
-        assertEquals("充电中", gun.getTvGunInfo().getText().toString());
+        ChargingView gun = gunInfoShowing(main, "充电中");
         gun.performClick();
         Intent charging = next(main, "ChargeIngActivity");
         assertEquals(1001, charging.getLongExtra("chargingId", 0));
@@ -284,13 +282,10 @@ public class ChargeTest extends AppTest {
         api(token, "/appointment/appoint", "{\"chargingId\":1013,\"chargingPileId\":106,\"type\":1}");
         server.advanceMinutes(20); // held for 30 minutes
         Activity main = startApp();
-        settle();
+        // in the appointed mode: the time left counts down, and the gun info cancels it
+        ChargingView gun = gunInfoShowing(main, "取消预约(09分钟");
         ViewPager guns = main.findViewById(R.id.rentFragment_viewPager);
         assertEquals(PILE, ((TextView) guns.getChildAt(0).findViewById(R.id.pile_tv_pile)).getText().toString());
-        // in the appointed mode: the time left counts down, and the gun info cancels it
-        ChargingView gun = main.findViewById(R.id.ll_gun_info);
-        String shown = gun.getTvGunInfo().getText().toString();
-        assertTrue(shown, shown.startsWith("取消预约(09分钟"));
         long held = gun.getOrderLeftTime();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(held + " then " + gun.getOrderLeftTime(), gun.getOrderLeftTime() <= held - 2);
@@ -462,6 +457,14 @@ public class ChargeTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The home's gun info once it shows this: the start's checks wait for the map a second at a time. */
+    private ChargingView gunInfoShowing(Activity main, String prefix) throws InterruptedException {
+        ChargingView gun = main.findViewById(R.id.ll_gun_info);
+        for (int tries = 0; tries < 5 && !gun.getTvGunInfo().getText().toString().startsWith(prefix); tries++) settle();
+        assertTrue(gun.getTvGunInfo().getText().toString(), gun.getTvGunInfo().getText().toString().startsWith(prefix));
+        return gun;
     }
 
     /** The dialog showing this message; a chain of requests (the start's checks) may still be under way. */
