@@ -55,6 +55,14 @@ public abstract class BaseMapFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 需要子view必须实现此方法
      */
