@@ -172,9 +172,13 @@ public class MyApplication extends
                 }
 
                 System.out.println("ChargeIngActivity-------------------------onEventJpush");
-                // lastElement() throws if the stack is empty or was never created, so a push that
-                // arrives before any BaseActivity is added fails here.
+                // currentActivity() returns null if the stack is empty or was never created, so a
+                // push that arrives before any BaseActivity is added is ignored here.
                 BaseActivity baseActivity = (BaseActivity) currentActivity();
+                if (baseActivity == null)
+                {
+                    break;
+                }
                 System.out.println("----------------------------name=" + baseActivity.getClass().getSimpleName());
                 // The charging screen has its own handler; any other screen falls back to the
                 // BaseActivity method for the same order.
@@ -197,6 +201,10 @@ public class MyApplication extends
 
                 System.out.println("-------------------------MyApplications_charge_record_upload");
                 BaseActivity baseActivity212 = (BaseActivity) currentActivity();
+                if (baseActivity212 == null)
+                {
+                    break;
+                }
                 System.out.println("----------------------------name=" + baseActivity212.getClass().getSimpleName());
                 if (baseActivity212 instanceof ChargeIngActivity)
                 {
@@ -216,6 +224,10 @@ public class MyApplication extends
                 }
                 System.out.println("-------------------------MyApplications_finish_charge_exception");
                 BaseActivity baseActivity214 = (BaseActivity) currentActivity();
+                if (baseActivity214 == null)
+                {
+                    break;
+                }
                 System.out.println("----------------------------name=" + baseActivity214.getClass().getSimpleName());
                 // Code 214 has no fallback, so it is dropped unless the top activity is
                 // ChargeIngActivity.
@@ -238,9 +250,9 @@ public class MyApplication extends
                 activityManager.getRunningTasks(1).get(0).topActivity.getClass();
 
 
-                // Assumes activityStack is non-null; it is null if no activity has been added or
+                // Skips the loop when activityStack is null, as it is if no activity has been added or
                 // removed yet.
-                for (int i = 0; i < activityStack.size(); i++)
+                for (int i = 0; activityStack != null && i < activityStack.size(); i++)
                 {
                     System.out.println("-------------------------activityStack onEventJpush" + activityStack.get(i).getClass().getSimpleName());
                 }
@@ -295,8 +307,11 @@ public class MyApplication extends
     @Deprecated
     public BaseActivity currentActivity()
     {
-        // Throws EmptyStackException when the stack is empty and NullPointerException when it was
-        // never created.
+        // Returns null when the stack is empty or was never created.
+        if (activityStack == null || activityStack.isEmpty())
+        {
+            return null;
+        }
         BaseActivity activity = activityStack.lastElement();
         return activity;
 
@@ -306,7 +321,7 @@ public class MyApplication extends
     public void finishActivity()
     {
 
-        // Has the same empty-stack failure as currentActivity().
+        // Throws when the stack is empty or was never created.
         BaseActivity activity = activityStack.lastElement();
         finishActivity(activity);
 
