@@ -41,7 +41,7 @@ public class ChargeOrderDetailBean implements Serializable {
      * A non-static inner class, so it needs an outer instance; a mapper that cannot supply one may
      * fail to create it.
      */
-    public class ActivityInfo {
+    public class ActivityInfo implements Serializable {
         public long id;
         public double discount;
     }
