@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,6 +32,8 @@ public class DownloadService extends Service {
     private NewRegBean data;
     private OnDownloadProgressChangeListener listener;
     private boolean finished;
+    private volatile boolean destroyed;
+    private volatile Call call;
 
     public interface OnDownloadProgressChangeListener {
         void onProgressChange(long fileLength, long downloadedLength);
@@ -57,7 +60,12 @@ public class DownloadService extends Service {
         File apk = new File(getCacheDir(), "update.apk");
         try {
             Request request = new Request.Builder().url(data.getUpgradeUrl()).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Call call = new OkHttpClient().newCall(request);
+            this.call = call;
+            if (destroyed) {
+                call.cancel();
+            }
+            try (Response response = call.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IOException("HTTP " + response.code());
                 }
@@ -73,6 +81,9 @@ public class DownloadService extends Service {
                             postProgress(fileLength, downloaded);
                         }
                     }
+                }
+                if (destroyed) {
+                    return;
                 }
                 finished = true;
                 install(apk);
@@ -108,6 +119,11 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        Call c = call;
+        if (c != null) {
+            c.cancel();
+        }
         // 下载未结束服务就被停止时，让对话框重置状态
         if (!finished && listener != null) {
             listener.unBind();
