@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.JobIntentService;
 
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.http.OkHttpManager;
@@ -48,8 +49,9 @@ public abstract class AppTest {
 
     /**
      * Leftovers of earlier tests in the same run: the app keeps the user and the double-tap guards
-     * in statics, and the activities, fragments and applications of earlier tests stay registered on
-     * EventBus.
+     * in statics, JobIntentService keeps each service's queue (with an earlier test's job
+     * scheduler), and the activities, fragments and applications of earlier tests stay registered
+     * on EventBus.
      */
     @Before
     public void resetLeftovers() throws Exception {
@@ -60,6 +62,9 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +116,12 @@ public class PushServiceUpdateTest extends AppTest {
             started.add(simpleName(i));
             if (simpleName(i).equals("InitService")) init = i;
         }
-        assertTrue(started.toString(), started.contains("InitService") && started.contains("JobInitService"));
+        assertTrue(started.toString(), started.contains("InitService"));
+        boolean queued = false; // JobInitService's work goes through the job scheduler
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            queued |= job.getService().getClassName().equals(JobInitService.class.getName());
+        }
+        assertTrue(queued);
         assertEquals(InitService.ACTION_INIT_WHEN_APP_CREATE, init.getAction());
 
         // the init service starts the location service

@@ -15,6 +15,7 @@ import com.qualaria.auto.chargingPile.utils.LogUtils;
  */
 public class JobInitService extends JobIntentService {
     private Class clazz = JobInitService.class;
+    private static final int JOB_ID = JobInitService.class.getName().hashCode();
 
 
     /**
@@ -24,9 +25,8 @@ public class JobInitService extends JobIntentService {
     public static void start(Context context) {
         Intent intent = new Intent(context, JobInitService.class);
         intent.setAction("JobInitService");
-        // Starts through startService rather than enqueueWork, so on versions where
-        // JobIntentService runs as a job this call can fail while the app is in the background.
-        context.startService(intent);
+        // Starts through enqueueWork so the work is queued on every platform version.
+        enqueueWork(context, JobInitService.class, JOB_ID, intent);
     }
 
     /**
