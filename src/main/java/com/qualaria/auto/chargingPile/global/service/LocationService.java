@@ -37,8 +37,11 @@ public class LocationService extends Service implements AMapLocationListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Each start command makes a new client without destroying the previous one, so repeated
-        // starts leave earlier clients running.
+        // Each start command makes a new client, stopping and destroying the previous one first.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         //初始化定位参数
         locationOption = getDefaultOption();
