@@ -203,12 +203,11 @@ public interface UserApi {
     Observable<Teest> uploadImages(@PartMap Map<String, RequestBody> map);
 
     /**
-     * The part has no name annotation, so the RequestBody must already be a complete multipart
-     * part.
+     * The RequestBody is sent as the whole request body, so it must already be a complete
+     * multipart body.
      */
-    @Multipart
     @POST("/image/upload")
-    Observable<BaseBean> uploadImageRequestBody(@Part RequestBody requestBody);
+    Observable<BaseBean> uploadImageRequestBody(@Body RequestBody requestBody);
 
     @GET("/user/checkPayPassword")
     Observable<CheckPayPasswordBean> checkPayPassword(@Query("telephone") String telephone);
