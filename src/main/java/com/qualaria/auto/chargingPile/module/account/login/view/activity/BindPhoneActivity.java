@@ -510,7 +510,7 @@ public class BindPhoneActivity extends BaseActivity implements IRegisterView {
 
     /**
      * Returns a ReplaySubject so late subscribers still see the result. It emits false then
-     * completes when unbound, completes empty when bound, and never terminates if the code is
+     * completes when unbound, completes empty when bound, and signals an error if the code is
      * non-zero or the request fails.
      */
     public Observable<Boolean> getIsBind() {
@@ -540,6 +540,9 @@ public class BindPhoneActivity extends BaseActivity implements IRegisterView {
                         showAlreadyBindDialog();
                         stringSubject.onComplete();
                     }
+                } else {
+                    stringSubject.onError(new IllegalStateException(
+                            result.getMessage() != null ? result.getMessage().toString() : ""));
                 }
             }
 
@@ -547,6 +550,7 @@ public class BindPhoneActivity extends BaseActivity implements IRegisterView {
             public void onError(Throwable e) {
                 super.onError(e);
                 System.out.println("-------------------------getIsBind= onErrorgetIsBind checkTel");
+                stringSubject.onError(e);
 
             }
 
