@@ -305,7 +305,13 @@ public class ForgetPasswordActivity extends BaseActivity  {
                                 isRegistered = false;
                                 replaySubject.onNext(true);
                                 replaySubject.onComplete();
+                            }else{
+                                showProgressBars(false);
+                                replaySubject.onComplete();
                             }
+                        } else {
+                            showProgressBars(false);
+                            replaySubject.onComplete();
                         }
                     }
 
@@ -526,6 +532,7 @@ public class ForgetPasswordActivity extends BaseActivity  {
 
                         if(checkRegBean!=null && checkRegBean.getCode()==80015){
                             ToastUtils.showShort(checkRegBean.getMessage().toString());
+                            showProgressBars(false);
                             return Observable.empty();
                         }
                         // Validation runs only after registration has been confirmed. Each failure
