@@ -258,11 +258,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             // message is shown and the chain stops here.
                             if (checkRegBean.getCode()==80015) {
                                 ToastUtils.showShort(checkRegBean.getMessage().toString());
-                                // Returning never() on code 80015 ends the chain silently: no SMS
-                                // is sent, onSuccess never runs, and the progress bar shown in
-                                // onSubscribe stays up unless the account is already flagged as
-                                // registered.
-                                return Observable.never();
+                                // Returning empty() on code 80015 ends the chain: no SMS is sent,
+                                // onSuccess never runs, and onComplete hides the progress bar.
+                                return Observable.empty();
                             }
                         }
                         // The SMS request uses the current field text, not the telephone field,
@@ -305,6 +303,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        showProgressBar(false);
+                        showProgressBars(false);
                     }
 
                     @Override
