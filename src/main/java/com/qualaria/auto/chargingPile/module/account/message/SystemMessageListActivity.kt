@@ -56,14 +56,18 @@ class SystemMessageListActivity : BaseActivity() {
     }
 
     fun loadMore() {
-        // Incremented before the request and not rolled back on error, so a failed page is skipped
-        // on the next load-more.
+        // Incremented before the request and rolled back on error, so a failed page is requested
+        // again on the next load-more.
         mPageIndex += 1
+        val requestedPage = mPageIndex
 
         RetrofitUtil.getMessageApi()
             .getMessageList(mPageIndex, mPageSize, readFlag)
             .subscribe(object : NormalObserver<BaseBean<BaseMoreListBean<SystemMessageBean>>>() {
                 override fun onError(e: Throwable) {
+                    if (mPageIndex == requestedPage) {
+                        mPageIndex = requestedPage - 1
+                    }
                     systemMessageAdapter?.setEnableLoadMore(true)
                 }
 
