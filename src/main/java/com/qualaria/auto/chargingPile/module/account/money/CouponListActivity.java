@@ -92,10 +92,8 @@ public class CouponListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseBean<List<CouponBean>> coupBeanBaseBean) {
-                // Replaces the list only if the new one is non-empty and differs in size; a
-                // same-size list with changed items, or an empty result, keeps what is shown.
-                if (coupBeanBaseBean != null && coupBeanBaseBean.getData() != null && coupBeanBaseBean.getData().size() != 0
-                        && couponAdapter.getData().size() != coupBeanBaseBean.getData().size()) {
+                // Replaces the list with whatever the server returns; an empty result shows the empty view.
+                if (coupBeanBaseBean != null && coupBeanBaseBean.getData() != null) {
                     couponAdapter.setNewData(coupBeanBaseBean.getData());
                 }
                 swipeRefreshLayout.setRefreshing(false);
