@@ -545,11 +545,10 @@ public class MoneyInActivity extends BaseActivity {
     };
 
     /**
-     * The intent has no component or action, so the request code only reaches onActivityResult if
-     * some other activity resolves it.
+     * Starts this screen for a result, so the request code reaches the caller's onActivityResult.
      */
     public static void showResult(Activity activity, int requestCode) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(activity, MoneyInActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }
 
