@@ -99,8 +99,8 @@ public class TransactionDetailActivity extends BaseActivity{
 
     public void onLoadMore(){
 
-        // The page is advanced before the request and not rolled back on error, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and rolled back on error, so a failed
+        // load-more asks for that page again on the next attempt.
         page++;
         RetrofitUtil.getPayApi().getTrade(page,size).subscribe(new NormalObserver<BaseBean<BaseMoreListBean<TradeBean>>>() {
 
@@ -137,6 +137,7 @@ public class TransactionDetailActivity extends BaseActivity{
             @Override
             public void onError(Throwable e) {
 
+                page--;
                 transactionAdapter.setEnableLoadMore(true);
             }
         });
