@@ -59,12 +59,9 @@ public class AccountListAdapter extends BaseQuickAdapter<WithDrawalBean,BaseView
         ImageView unbindImage = (ImageView) helper.getView(R.id.unbind_image);
 
         helper.setText(R.id.pay_type_account,item.getBindAccountName());
-        // The box is only ever checked here and never cleared, so a recycled row can keep a tick
-        // left from an earlier item.
-        if(item.isDefaultFlag())
-        {
-            checkBox.setChecked(true);
-        }
+        // The box follows the item's default flag, so a recycled row never keeps a tick left from
+        // an earlier item.
+        checkBox.setChecked(item.isDefaultFlag());
         // Bind type 2 is shown as WeChat and 3 as Alipay; any other type keeps whatever the
         // recycled row last showed.
         if(item.getBindType() == 2)
