@@ -80,11 +80,9 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponBean,BaseView
                         RelativeLayout relative = holder.getView(R.id.rela_mj);
                         ImageView imageView = holder.getView(R.id.iv_select_mj);
                         holder.setVisible(R.id.iv_select_mj,true);
-                        // Only sets the selected state and never clears it, so a recycled view can
-                        // still look selected.
-                        if (index == position){
-                            imageView.setSelected(true);
-                        }
+                        // Sets or clears the selected state on every bind, so a recycled view
+                        // never keeps it.
+                        imageView.setSelected(index == position);
                         final CouponBean bean1 = bean;
                         relative.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -117,9 +115,7 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponBean,BaseView
                     RelativeLayout relative = holder.getView(R.id.rela_xj);
                     ImageView imageView = holder.getView(R.id.iv_select_xj);
                     holder.setVisible(R.id.iv_select_xj,true);
-                    if (index == position){
-                        imageView.setSelected(true);
-                    }
+                    imageView.setSelected(index == position);
                     final CouponBean bean1 = bean;
                     relative.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -149,9 +145,7 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponBean,BaseView
                     RelativeLayout relative = holder.getView(R.id.rela_zk);
                     ImageView imageView = holder.getView(R.id.iv_select_zk);
                     holder.setVisible(R.id.iv_select_zk,true);
-                    if (index == position){
-                        imageView.setSelected(true);
-                    }
+                    imageView.setSelected(index == position);
                     final CouponBean bean1 = bean;
                     relative.setOnClickListener(new View.OnClickListener() {
                         @Override
