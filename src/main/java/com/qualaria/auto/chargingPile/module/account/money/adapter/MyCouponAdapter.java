@@ -56,6 +56,8 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponBean,BaseViewHolder>
         if(getData()!=null&&getData().size()!=0) {
             CouponBean item = getData().get(position);
             String useCondition = "";
+            helper.getView(R.id.xj_mj).setVisibility(View.VISIBLE);
+            helper.getView(R.id.zk).setVisibility(View.GONE);
             if (item.getCouponType() == 1) {
                 helper.setText(R.id.quan, "满减券");
                 useCondition = "满" + NumberFormat.getInstance().format(item.getUsingCondition()) + "元可用，";
@@ -64,8 +66,8 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponBean,BaseViewHolder>
                 helper.setText(R.id.quan, "现金券");
                 helper.setText(R.id.coupon_money, NumberFormat.getInstance().format(item.getDiscount()));
             } else if (item.getCouponType() == 3) {
-                // Type 3 swaps the amount block for the discount block; types 1 and 2 never set
-                // these views back, so a recycled row keeps whatever an earlier type 3 row left.
+                // Type 3 swaps the amount block for the discount block; every row first resets
+                // these views, so a recycled row does not keep what an earlier type 3 row left.
                 helper.getView(R.id.xj_mj).setVisibility(View.GONE);
                 helper.getView(R.id.zk).setVisibility(View.VISIBLE);
                 useCondition = "满" + NumberFormat.getInstance().format(item.getUsingCondition()) + "元可用，";
@@ -88,11 +90,12 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponBean,BaseViewHolder>
                 helper.setVisible(R.id.iv_select, true);
                 // On a match the stored coupon is replaced by the full list item, so getCouponBean
                 // then returns the list's copy.
+                imageView.setSelected(false);
                 if (couponBean != null && couponBean.getId() != 0) {
                     //选择票种，有该属性的显示选择
                     if (couponBean.getId() == item.getId()) {
-                        // Selection is only ever set to true here and never cleared for
-                        // non-matching rows, so a recycled row can keep an old checkmark.
+                        // Selection is cleared for every row above and set to true only
+                        // for the matching row, so a recycled row does not keep an old checkmark.
                         imageView.setSelected(true);
                         //选择一张券
                         couponBean = item;
