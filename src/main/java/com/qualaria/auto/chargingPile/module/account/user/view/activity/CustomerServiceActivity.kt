@@ -84,19 +84,21 @@ class CustomerServiceActivity : BaseActivity() {
             })
     }
 
-    // The index is bumped before the request and is not rolled back on error, so a failed page is
-    // skipped on the next attempt.
+    // The index is bumped before the request and rolled back on error, so a failed page is
+    // requested again on the next attempt.
     fun loadMore(){
         mPageIndex ++
         RetrofitUtil.getUserApi().getSystemQuestion(mPageIndex, mPageSize)
             .subscribe(object : NormalObserver<BaseBean<BaseMoreListBean<ProblemBean>>>() {
-                // Only load-more is re-enabled; no loadMoreFail call is made here.
+                // Load-more is re-enabled and the footer is switched to its failed state.
                 override fun onError(e: Throwable) {
+                    mPageIndex --
                     problemAdapter?.setEnableLoadMore(true)
+                    problemAdapter?.loadMoreFail()
                 }
 
                 override fun onSuccess(baseBean: BaseBean<BaseMoreListBean<ProblemBean>>) {
-                    // An empty page neither appends nor calls loadMoreEnd or loadMoreComplete.
+                    // An empty page appends nothing and ends paging with loadMoreEnd.
                     if (baseBean.data != null && baseBean.data.content != null && baseBean.data.content.size != 0) {
                         val systemQuestionBeans = baseBean.data.content
                         problemAdapter?.addData(systemQuestionBeans)
@@ -107,6 +109,8 @@ class CustomerServiceActivity : BaseActivity() {
                             problemAdapter?.loadMoreComplete()
                         }
                         problemAdapter?.notifyDataSetChanged()
+                    }else{
+                        problemAdapter?.loadMoreEnd()
                     }
                 }
             })
