@@ -392,14 +392,15 @@ public class PersonalCenterActivity extends PermissionMActivity {
                             return null;
                         } else {
                             try {
-                                // If compression throws, fileSmall keeps its earlier value, which
-                                // may be null or a previous image.
+                                // If compression throws, the uncompressed file is uploaded
+                                // instead.
                                 String s = BitmapUtil.compressImage(mContext, file.getAbsolutePath(), 32);
                                 Log.e(TAG, "apply: " + file.length());
                                 fileSmall = new File(s);
                                 System.out.println("-----------file1=" + fileSmall.length());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                fileSmall = file;
                             }
                         }
                         return fileSmall;
@@ -421,8 +422,7 @@ public class PersonalCenterActivity extends PermissionMActivity {
     int count = 0;
 
     /**
-     * A failed response retries the same file immediately with no limit; only a network error
-     * stops the loop.
+     * A failed response or a network error hides the progress bar and stops the upload.
      */
     private void postFileToServer(final File file) {
         showProgressBar(true);
@@ -435,9 +435,9 @@ public class PersonalCenterActivity extends PermissionMActivity {
                 .subscribe(new BaseObserver<BaseBean<OneUpLoadBean>>((BaseActivity) mActivity) {
                     @Override
                     public void onSuccess(BaseBean<OneUpLoadBean> value) {
-                        // Any missing or empty name counts as failure and triggers the retry.
+                        // Any missing or empty name counts as failure.
                         if (value.getCode() != 0 || value.data == null || !value.data.success || value.data.name == null || TextUtils.isEmpty(value.data.name)) {
-                            postFileToServer(file);
+                            showProgressBar(false);
                             return;
                         }
                         String image = value.data.name;
