@@ -129,9 +129,9 @@ public class CityMutiAdapter extends BaseQuickAdapter<CityMutiBean, BaseViewHold
         }
         Log.e(TAG, "convert: " + layoutPosition);
 
-        // Below index 2 the previous letter stays empty, so rows 0 and 1 always show a letter
+        // At index 0 the previous letter stays empty, so row 0 always shows a letter
         // header.
-        if (layoutPosition >= 2) {
+        if (layoutPosition >= 1) {
             previousLetter = PinyinUtils.getFirstLetterNew(getData().get(layoutPosition - 1).getPinyin());
         }
 
