@@ -44,10 +44,10 @@ public class CityHotAdapter extends BaseQuickAdapter<CityMutiBean, BaseViewHolde
     }
 
     /**
-     * This interface is private, so no code outside this class can implement it and pass it to
+     * This interface is public, so code outside this class can implement it and pass it to
      * setOnCityClickListener.
      */
-    private interface OnCityClickListener {
+    public interface OnCityClickListener {
         void onCityClick(String name);
     }
 
