@@ -747,7 +747,7 @@ public class ClusterNewFragment extends BaseMapFragment implements StationContra
     /**
      * In states 100 and 101 the page is the one matching the current charging id. Otherwise it is
      * the temp id, and only after a cancelled booking. The default is 0, and currentVPPosition is
-     * left unchanged when nothing matches.
+     * set to 0 when nothing matches.
      */
     private int getCurrentVPPosition(List<ChargingDatasBean> chargingDatas, StionBean mStationBean) {
         if (getCurrentWorkState() == 101 || getCurrentWorkState() == 100) {
@@ -768,6 +768,7 @@ public class ClusterNewFragment extends BaseMapFragment implements StationContra
             }
         }
 
+        currentVPPosition = 0;
         return 0;
     }
 
@@ -1034,7 +1035,7 @@ public class ClusterNewFragment extends BaseMapFragment implements StationContra
                     return;
                 }
 
-                if (result.getDistrict() == null) {
+                if (result.getDistrict() == null || result.getDistrict().isEmpty()) {
                     return;
                 }
 
@@ -1702,10 +1703,8 @@ public class ClusterNewFragment extends BaseMapFragment implements StationContra
 
                         for (int i1 = 0; i1 < stationList.size(); i1++) {
                             if (stationList.get(i1).stationId == stationId) {
-                                // This relies on mAddMarkers keeping the same order as
-                                // stationList. The station's list index is used as the marker
-                                // index.
-                                Marker marker = mClusterOverlay.mAddMarkers.get(i1);
+                                // The marker is the one whose cluster holds this station.
+                                Marker marker = findStationMarker(stationId);
                                 System.out
                                         .println("--------------stationList=" + stationList);
                                 viewSetMarkerIcon(marker);
@@ -1716,6 +1715,21 @@ public class ClusterNewFragment extends BaseMapFragment implements StationContra
                     }
                 });
 
+    }
+
+    private Marker findStationMarker(long stationId) {
+        for (Marker marker : mClusterOverlay.mAddMarkers) {
+            Object object = marker.getObject();
+            if (object instanceof Cluster) {
+                for (Object item : ((Cluster) object).getClusterItems()) {
+                    StationDataBean bean = ((ClusterItem) item).getStationBean();
+                    if (bean != null && bean.stationId == stationId) {
+                        return marker;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Override
