@@ -133,7 +133,17 @@ class StationMarkerConsumer implements Consumer<Long> {
                                             fragment.mStationBean.setPosition(0);
                                         }
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        System.out.println("searchMapStation error=" + throwable);
+                                    }
                                 });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        System.out.println("searchMapStation error=" + throwable);
                     }
                 });
 
