@@ -2315,15 +2315,15 @@ public class ClusterFragment extends BaseMapFragment implements StationContract.
                                 @Override
                                 public boolean test(Long aLong) throws Exception {
 
-                                    return mMarkerStatusBean != null && mMarkerStatusBean.mMarkerList != null && mAmapBean.getmZoomLevel() >= mAmapBean.getmZoomDefault() + 1 && stationList != null && !stationList.isEmpty();
+                                    return mMarkerStatusBean != null && mMarkerStatusBean.mMarkerList != null && mAmapBean.getmZoomLevel() >= mAmapBean.getmZoomDefault() + 1 && stationList != null && !stationList.isEmpty() && mMarkerStatusBean.isMarkerListAndStationSame(mMarkerStatusBean.mMarkerList, stationList);
                                 }
                             }).takeUntil(new Predicate<Long>() {
                                 @Override
                                 public boolean test(Long aLong) throws Exception {
 
-                                    // The marker is taken without checking the list match, so this
-                                    // relies on the marker list already covering the station's
-                                    // position.
+                                    // The filter above passes a tick only once the marker list
+                                    // matches the station list, so the marker at the station's
+                                    // position exists when it is taken.
                                     return (mMarkerStatusBean != null && mMarkerStatusBean.markerStatus != 2 && mMarkerStatusBean.mMarkerList != null && mAmapBean.getmZoomLevel() == mAmapBean.getmZoomDefault() + 1 && stationList != null && !stationList.isEmpty()) || mMarkerStatusBean.isMarkerListAndStationSame(mMarkerStatusBean.mMarkerList, stationList);
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
