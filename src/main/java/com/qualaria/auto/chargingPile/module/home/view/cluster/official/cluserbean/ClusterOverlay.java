@@ -322,6 +322,7 @@ public class ClusterOverlay{
 		// at once, so both sets show briefly together.
 		ArrayList<Marker> removeMarkers = new ArrayList<Marker>();
 		removeMarkers.addAll(mAddMarkers);
+		mAddMarkers.clear();
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		MyAnimationListener myAnimationListener = new MyAnimationListener(removeMarkers);
 		for(Marker marker : removeMarkers){
