@@ -107,12 +107,12 @@ public class HandlerListPresenter extends HandlerListContract.Presenter<HandlerL
 
 		DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery();
 		districtSearchQuery.setKeywords(area); // 传入关键字
-		districtSearchQuery.setShowBoundary(false); // 设置是否返回边界
+		districtSearchQuery.setShowBoundary(true); // 设置是否返回边界
 		mDistrictSearch.setQuery(districtSearchQuery);
 		mDistrictSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
 			@Override
 			public void onDistrictSearched(DistrictResult districtResult) {
-				if (districtResult == null || districtResult.getDistrict() == null) {
+				if (districtResult == null || districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) {
 					return;
 				}
 				// Error code 1000 is treated as success here; only the first district item is
@@ -176,11 +176,11 @@ public class HandlerListPresenter extends HandlerListContract.Presenter<HandlerL
 	// 初始化item
 	@Override
 	public List<ClusterItem> initClusterDatas(List<StationDataBean> stationDataBeans) {
-		// The cached list is reused only when its size matches the input, so a change of the same
-		// size is not rebuilt. A null input with an empty cache throws at the loop below.
+		// The cached list is reused only when it holds the same station objects in the same order
+		// as the input. A null input with an empty cache throws at the loop below.
 		if (items != null && !items.isEmpty()) {
 			if (stationDataBeans != null && !stationDataBeans.isEmpty()) {
-				if (items.size() == stationDataBeans.size()) {
+				if (items.size() == stationDataBeans.size() && sameStations(stationDataBeans)) {
 					return items;
 				}
 			}
@@ -199,6 +199,16 @@ public class HandlerListPresenter extends HandlerListContract.Presenter<HandlerL
 			items.add(regionItem);
 		}
 		return items;
+	}
+
+	private boolean sameStations(List<StationDataBean> stationDataBeans) {
+		for (int i = 0; i < items.size(); i++) {
+			ClusterItem item = items.get(i);
+			if (!(item instanceof RegionItem) || ((RegionItem) item).stationDataBean != stationDataBeans.get(i)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
