@@ -81,9 +81,9 @@ public class PayChargeDialog extends AppCompatDialog implements ChargePayContrac
             case R.id.btn_pay:
                 selectPositionListener.onSelectPosition(selectPosition);
                 // The position means different things depending on isBalance. Without balance the
-                // list holds only Alipay and WeChat, so 0 then starts a balance payment, not
-                // Alipay.
-                switch (selectPosition) {
+                // list holds only Alipay and WeChat, so the position is shifted by one to match
+                // the cases below.
+                switch (isBalance ? selectPosition : selectPosition + 1) {
                     case 0:         //余额支付
                         // The presenter exists only after onCreate. A click arriving earlier fails
                         // fast here instead of inside the presenter call.
@@ -269,8 +269,17 @@ public class PayChargeDialog extends AppCompatDialog implements ChargePayContrac
 
     /**
      * The presenter is detached on stop so its callbacks do not reach a hidden dialog. It is
-     * created again on the next onCreate.
+     * attached again on the next onStart.
      */
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (chargePayPresenter != null) {
+            chargePayPresenter.attachView(this);
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
@@ -542,7 +551,7 @@ public class PayChargeDialog extends AppCompatDialog implements ChargePayContrac
             public void onSuccess(BaseBean<ZFBdepositBean> baseBean) {
                 if (baseBean.getCode() != 0 || baseBean.data == null || baseBean.data.getOrderInfo() == null) {
                     ToastUtils.showShort(baseBean.getMessage());
-                    Log.e("PAY", baseBean.getMessage());
+                    Log.e("PAY", String.valueOf(baseBean.getMessage()));
                     return;
                 }
                 String orderInfo = baseBean.getData().getOrderInfo();
