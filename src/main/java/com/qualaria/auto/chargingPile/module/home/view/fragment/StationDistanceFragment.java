@@ -318,6 +318,7 @@ public class StationDistanceFragment extends StationBaseFragment {
     // The list is sorted again by distance from the current location, so pages keep following the
     // user's latest position.
     sortAllStation( chargingDatas);
+    final boolean lastBefore = isLast;
     final List<Long> ids=getIds(chargingDatas, mPage);
     getServerCityId().flatMap(new Function<String, ObservableSource<BaseBean<List<StationBean>>>>() {
       @Override public ObservableSource<BaseBean<List<StationBean>>> apply(@NonNull String s)
@@ -337,9 +338,9 @@ public class StationDistanceFragment extends StationBaseFragment {
         }
         Log.e(TAG, "onNext: " + result);
         if (result.getCode() != 0) {
-          setData(false, null);
-          // Because setData has already advanced mPage, a retry after loadMoreFail requests the
-          // following page, not the failed one.
+          isLast = lastBefore;
+          // mPage is not advanced here, so a retry after loadMoreFail requests the failed page
+          // again.
           mStationAdapter.loadMoreFail();
           return;
         }
@@ -355,7 +356,8 @@ public class StationDistanceFragment extends StationBaseFragment {
 
       @Override public void onError(Throwable e) {
         super.onError(e);
-        setData(false, null);
+        isLast = lastBefore;
+        mStationAdapter.loadMoreFail();
         mStationAdapter.setEnableLoadMore(true);
         mSwipeRefreshLayout.setRefreshing(false);
       }
