@@ -53,7 +53,7 @@ public class StationListFragment extends StationBaseFragment {
     private int mSize = 10;
     /**
      * 1-based page number of the next request; refresh resets it to 1 and setData advances it
-     * after every response, even an empty or failed one.
+     * after every handled response, even an empty one or a failed first page.
      */
     private int mPage = 1;
 
@@ -172,8 +172,8 @@ public class StationListFragment extends StationBaseFragment {
                 .subscribe(new BaseObserver<BaseBean<GetStationListBean>>(((BaseActivity) getActivity())) {
                     @Override
                     public void onSuccess(BaseBean<GetStationListBean> stationBeanBaseBean) {
-                        // For a non-zero code nothing is reset, so the spinner keeps running and
-                        // load-more stays disabled.
+                        // A non-zero code settles the list to an empty first page, as a failed
+                        // load does.
                         if (stationBeanBaseBean.getCode() == 0) {
                             List<StationBean> bean = null;
                             if (stationBeanBaseBean.data != null && stationBeanBaseBean.data.getContent() != null && !stationBeanBaseBean.data.getContent().isEmpty()) {
@@ -188,6 +188,10 @@ public class StationListFragment extends StationBaseFragment {
                             mStationAdapter.setEnableLoadMore(true);
                             mSwipeRefreshLayout.setRefreshing(false);
                             setData(true, bean);
+                        } else {
+                            mStationAdapter.setEnableLoadMore(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            setData(true, null);
                         }
                     }
 
@@ -249,22 +253,23 @@ public class StationListFragment extends StationBaseFragment {
                 .subscribe(new BaseObserver<BaseBean<GetStationListBean>>(((BaseActivity) getActivity())) {
                     @Override
                     public void onSuccess(BaseBean<GetStationListBean> stationBeanBaseBean) {
-                        // A non-zero code leaves the load-more footer in its loading state.
+                        // A non-zero code shows the failure footer so the same page can be retried.
                         if (stationBeanBaseBean.getCode() == 0) {
                             List<StationBean> bean = null;
                             if (stationBeanBaseBean.data != null && stationBeanBaseBean.data.getContent() != null && !stationBeanBaseBean.data.getContent().isEmpty()) {
                                 bean = stationBeanBaseBean.data.getContent();
                             }
                             setData(false, bean);
+                        } else {
+                            mStationAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // setData with null first ends paging as if the page were empty;
-                        // loadMoreFail then shows the failure footer.
-                        setData(false, null);
+                        // loadMoreFail shows the failure footer; the page is not advanced, so a
+                        // retry asks for the same page again.
                         mStationAdapter.loadMoreFail();
                     }
                 });
