@@ -143,10 +143,10 @@ public class ChargeAppointActivity extends ChargeDetailBaseActivity {
                 "chargingId=" + chargingId + "chargingPileId=" + chargingPileId +
                 "chargingNo=" + chargingNo + "pileNo=" + pileNo +
                 "chargingStationId=" + chargingStationId + "orderLeftTime=" + orderLeftTime);
-        // Launching is skipped only when chargingId is 0, or when chargingPileId is 0 while both
-        // numbers are non-empty. A zero pile id with an empty chargingNo or pileNo still launches.
+        // Launching is skipped when chargingId is 0, or when chargingPileId is 0 while either
+        // number is empty. A zero pile id with both chargingNo and pileNo set still launches.
         if (chargingId == 0 || (chargingPileId == 0
-                && !TextUtils.isEmpty(chargingNo) && !TextUtils.isEmpty(pileNo))) {
+                && (TextUtils.isEmpty(chargingNo) || TextUtils.isEmpty(pileNo)))) {
             return;
         }
         Intent intent = new Intent(context, ChargeAppointActivity.class);
