@@ -112,6 +112,19 @@ public class RepairReportStakeTest extends AppTest {
     }
 
     @Test
+    public void aChargingScreenOpenedForAnOrderReportsTheOrdersGun() throws Exception {
+        long orderId = startCharging(login("13800140003"), 1012);
+        Activity main = startApp();
+        // a push opens the charging screen with the order alone; the gun comes with the order's data
+        ChargeIngActivity.showClearTopTask(ChargeIngActivity.CODE_GOBACK, orderId, orderId, main, 0L, false);
+        Activity charging = open(shadowOf(main).getNextStartedActivity());
+        charging.findViewById(R.id.title_tv_right).performClick();
+        Intent report = shadowOf(charging).getNextStartedActivity();
+        assertEquals(1012, report.getLongExtra("chargingId", 0));
+        assertEquals(106, report.getLongExtra("chargingPileId", 0));
+    }
+
+    @Test
     public void faultReportNeedsATypeAndTextForOther() throws Exception {
         login("13800140002");
         startApp();
@@ -191,9 +204,10 @@ public class RepairReportStakeTest extends AppTest {
         return bean.token;
     }
 
-    private void startCharging(String token, long gunId) throws Exception {
+    private long startCharging(String token, long gunId) throws Exception {
         JSONObject r = post("order-charging/startCharging", token, "{\"chargingId\":" + gunId + ",\"model\":1}");
         assertEquals(r.toString(), 0, r.getInt("code"));
+        return r.getJSONObject("data").getLong("orderId");
     }
 
     private JSONObject post(String path, String token, String json) throws Exception {

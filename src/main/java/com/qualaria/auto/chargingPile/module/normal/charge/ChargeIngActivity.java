@@ -416,6 +416,12 @@ public class ChargeIngActivity extends BaseActivity implements ChargingContract.
         int id = bean.id; // 充电桩充电记录Id (充电id)
         long chargingOrderId = bean.chargingId; // 充电桩订单id
         long pileId = bean.chargingPileId;// 充电桩id
+        if (chargingOrderId > 0) {
+            chargingId = chargingOrderId;
+        }
+        if (pileId > 0) {
+            chargingPileId = pileId;
+        }
         // An id of zero or less from the server never overwrites the station id the activity
         // already holds. The station link and the error report both depend on that id.
         if (bean.chargingStationId > 0) {
@@ -526,12 +532,14 @@ public class ChargeIngActivity extends BaseActivity implements ChargingContract.
         }
 
         isDestory = false;
-        // isDialogShow survives the dialog being hidden while the activity is stopped. A new
-        // dialog is built from the kept builder so the prompt comes back. It replaces the previous
-        // pullGunDialog reference.
+        // isDialogShow survives the activity being stopped. The dialog is built from the kept
+        // builder only when none exists yet, and it is shown again if it is not showing. The
+        // existing pullGunDialog reference is reused.
         if (isDialogShow) {
             if (pullGunBuilder != null) {
-                pullGunDialog = pullGunBuilder.create();
+                if (pullGunDialog == null) {
+                    pullGunDialog = pullGunBuilder.create();
+                }
                 if (!pullGunDialog.isShowing()) {
                     pullGunDialog.show();
                 }
