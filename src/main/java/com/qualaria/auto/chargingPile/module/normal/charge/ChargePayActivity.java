@@ -651,6 +651,7 @@ public class ChargePayActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                showProgressBar(false);
             }
 
             @Override
