@@ -102,14 +102,15 @@ public class ChargeRecordActivity extends BaseActivity {
     }
 
     public void loadMore() {
-        // The index is advanced before the request and not rolled back on error, so a retry after
-        // failure asks for the following page.
+        // The index is advanced before the request and rolled back on error, so a retry after
+        // failure asks for the same page.
         mPageIndex++;
         RetrofitUtil.getChargeApi().getChargeList(mPageIndex, mPageSize)
                 .subscribe(new NormalObserver<BaseBean<BaseMoreListBean<ChargeOrderBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         // On failure load-more is re-enabled so the user can scroll to try again.
+                        mPageIndex--;
                         chargeListAdapter.setEnableLoadMore(true);
                     }
 
@@ -172,8 +173,9 @@ public class ChargeRecordActivity extends BaseActivity {
                                 }
                                 chargeListAdapter.notifyDataSetChanged();
                             } else {
-                                // Empty result: the list keeps its previous data is not shown
-                                // here; the adapter is only marked as ended.
+                                // Empty result: the previous rows are cleared so the empty view
+                                // shows, and the adapter is marked as ended.
+                                chargeListAdapter.setNewData(new ArrayList<ChargeOrderBean>());
                                 chargeListAdapter.loadMoreEnd();
                                 chargeListAdapter.setEnableLoadMore(false);
 
