@@ -156,6 +156,10 @@ public class ChargeTest extends AppTest {
         login("13800130013", 100);
         Activity type = scanToChargeType(PILE, "1");
         click(type, R.id.rdo_charge_money); // 按金额
+        ((EditText) type.findViewById(R.id.et_money)).setText("."); // no number: refused
+        click(type, R.id.button_next);
+        assertEquals("请您输入有效金额", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(600); // the button ignores taps within 500 ms of the last
         ((EditText) type.findViewById(R.id.et_money)).setText("12.5");
         click(type, R.id.button_next); // the balance pre-check, then the start
         settle();

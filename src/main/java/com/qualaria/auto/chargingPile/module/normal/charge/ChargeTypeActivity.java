@@ -630,6 +630,14 @@ public class ChargeTypeActivity extends BaseActivity implements ChargeTypeContra
     private void textNumberChange(EditText editText, CharSequence s, int designNumber) {
     }
 
+    private static double parseFormattedOrZero(String text) {
+        try {
+            return Double.valueOf(StringUtil.decimalFormat0LeftZero(Double.valueOf(text)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
 
     /**
      * Entry point for every start-charge attempt: the Next button, the "charge anyway" choice in
@@ -686,7 +694,7 @@ public class ChargeTypeActivity extends BaseActivity implements ChargeTypeContra
                 }
                 // Empty input was rejected just above, so the value goes to Double.valueOf. Values
                 // that format to zero or below are refused, for example "0.00" or "0".
-                if (Double.valueOf(StringUtil.decimalFormat0LeftZero(Double.valueOf(power))) <= 0) {
+                if (parseFormattedOrZero(power) <= 0) {
                     ToastUtils.showShort("请您输入有效电量");
                     return;
                 }
@@ -709,6 +717,10 @@ public class ChargeTypeActivity extends BaseActivity implements ChargeTypeContra
                     return;
                 }
                 System.out.println("---------money=" + money);
+                if (parseFormattedOrZero(money) <= 0) {
+                    ToastUtils.showShort("请您输入有效金额");
+                    return;
+                }
                 String format = StringUtil.decimalFormat0LeftZero(Double.valueOf(money));
                 System.out.println("---------format=" + format);
                 // The formatted string is only used for this positivity check; the raw, trimmed
