@@ -118,7 +118,7 @@ public class StationSearchActivity extends BaseActivity {
                         return false;
                     case KeyEvent.KEYCODE_ENTER:
                         String keyword = etContent.getText().toString().trim();
-                        if (!TextUtils.isEmpty(keyword)) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(keyword)) {
                             doSearch(keyword);
                             KeyBoardUtils.hideKeyBoard(mActivity);
                         }
@@ -449,12 +449,14 @@ public class StationSearchActivity extends BaseActivity {
                         }
                     }
 
-                    // Even on failure, setSearchData still increments mPage and marks the load as
-                    // ended, then loadMoreFail overrides that with the failed state.
+                    // Even on failure, setSearchData still increments mPage, which is then undone,
+                    // and marks the load as ended, then loadMoreFail overrides that with the failed
+                    // state.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         setSearchData(false, null);
+                        mPage--;
                         mResultAdapter.loadMoreFail();
                     }
                 });
@@ -465,7 +467,7 @@ public class StationSearchActivity extends BaseActivity {
      * Each new search starts again from page 1. Load more is turned off while the first page is in
      * flight so a scroll cannot request page 2 before page 1 arrives.
      */
-    private void doSearch(String keyword) {
+    private void doSearch(final String keyword) {
         showRecycleViewResult(false);
         mPage = 1;
         mResultAdapter.setEnableLoadMore(false);
@@ -475,6 +477,9 @@ public class StationSearchActivity extends BaseActivity {
                     public void onSuccess(BaseBean<GetStationListBean> beanBaseBean) {
                         // A nonzero code leaves load more off and the refresh spinner running,
                         // because only this branch and onError turn them back on.
+                        if (!keyword.equals(etContent.getText().toString().trim())) {
+                            return;
+                        }
                         if (beanBaseBean.getCode() == 0) {
                             List<StationBean> data = null;
                             if (beanBaseBean.data != null && beanBaseBean.data.getContent() != null) {
@@ -487,6 +492,7 @@ public class StationSearchActivity extends BaseActivity {
                             }
                             mResultAdapter.setEnableLoadMore(true);
                             swipeRefreshLayout.setRefreshing(false);
+                            mPage = 1;
                             setSearchData(true, data);
                         }
                     }
@@ -586,12 +592,10 @@ public class StationSearchActivity extends BaseActivity {
             historyBean.add(0, stationBean);
             mHistoryAdapter.notifyItemInserted(0);
             if (historyBean.size() > MAX_SIZE) {
-                // The history list and the adapter data are the same list, so once the entry is
-                // removed here the next adapter call removes another item. Keep the list and
-                // adapter operations paired when changing this.
+                // The history list and the adapter data are the same list, so the entry is
+                // removed once here and the adapter is only notified of it.
                 historyBean.remove(MAX_SIZE);
-                mHistoryAdapter.remove(MAX_SIZE - 1);
-                mHistoryAdapter.notifyItemRemoved(MAX_SIZE - 1);
+                mHistoryAdapter.notifyItemRemoved(MAX_SIZE);
             }
             rvHistory.smoothScrollToPosition(0);
             mHistoryAdapter.getData();
