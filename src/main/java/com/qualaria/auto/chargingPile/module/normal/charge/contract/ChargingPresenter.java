@@ -135,9 +135,9 @@ public class ChargingPresenter implements ChargingContract.Presenter {
                             // Codes 50021 and 50022 take the same pile-type routing as success,
                             // but through the public check methods that also receive pileType. The
                             // early return skips the progress reset at the end of onSuccess, so
-                            // the follow-up request's own onSuccess or onError must hide the
-                            // progress.
+                            // the progress is reset here before the follow-up request starts.
                             if (entity.code == 50021 || entity.code == 50022) {
+                                doActionShowProgress(isFinishException,false);
                                 if (pileType==0||pileType==1||pileType==2){
                                     presenterCheckOrderStatus(isFinishException, builder, orderId, pileType);
                                 }else if (pileType==3){
@@ -393,9 +393,8 @@ public class ChargingPresenter implements ChargingContract.Presenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // The pull-gun dialog is shown on subscribe, but only onError hides it
-                        // here. On success, hiding it is left to the view methods called, or to
-                        // nothing when no branch matches.
+                        // The pull-gun dialog is shown on subscribe and hidden again as soon as
+                        // a success or error response arrives.
                         if (mView != null) {
                             mView.viewShowPullGunDialog(true);
                         }
@@ -403,6 +402,9 @@ public class ChargingPresenter implements ChargingContract.Presenter {
 
                     @Override
                     public void onSuccess(ChargeGetOneIdBean entity) {
+                        if (mView != null) {
+                            mView.viewShowPullGunDialog(false);
+                        }
                         if (entity.code == 0) {
                             if (entity.data!=null){
                                 if (entity.data.chargingRemind == 1) {
@@ -449,6 +451,9 @@ public class ChargingPresenter implements ChargingContract.Presenter {
 
                     @Override
                     public void onSuccess(ChargeGetOneIdBean entity) {
+                        if (mView != null) {
+                            mView.viewShowPullGunDialog(false);
+                        }
                         if (entity.code == 0) {
                             if (entity.data!=null){
                                 if (entity.data.chargingRemind == 1) {
