@@ -202,8 +202,8 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     public void loadMore() {
-        // The page is advanced before the request and not rolled back in onError, so a failed
-        // load-more skips that page on the next try.
+        // The page is advanced before the request and rolled back in onError, so a failed
+        // load-more asks for that page again on the next try.
         page++;
         RetrofitUtil.getUserApi().getColectList(page, size)
                 .subscribe(new NormalObserver<BaseBean<BaseMoreListBean<CollectionBean>>>() {
@@ -236,6 +236,7 @@ public class MyCollectActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        page--;
                         // Load-more stays on after an error so scrolling to the bottom retries.
                         colectListAdapter.setEnableLoadMore(true);
                     }
@@ -252,10 +253,12 @@ public class MyCollectActivity extends BaseActivity {
                         // Load-more is turned back on first because an earlier short or empty page
                         // may have switched it off.
                         colectListAdapter.setEnableLoadMore(true);
-                        // On an empty result the old list is left in collectionBeen and in the
-                        // adapter, so previously shown items remain.
+                        // On an empty result collectionBeen is replaced by an empty list and
+                        // handed to the adapter, so no previously shown items remain.
                         if (response == null || response.getData() == null || response.getData().getContent() == null ||
                                 response.getData().getContent().size() == 0) {
+                            collectionBeen = new ArrayList<>();
+                            colectListAdapter.setNewData(collectionBeen);
                             colectListAdapter.loadMoreEnd();
                             colectListAdapter.setEnableLoadMore(false);
 
