@@ -48,7 +48,7 @@ public class CommentListActivity extends BaseActivity {
     View emptyView;
     /**
      * Next page to request. It is reset to 1 by refresh() and incremented once per response in
-     * setData, failures included.
+     * setData; a failed load-more steps it back.
      */
     private int mPage = 1;
     private int mSize = 10;
@@ -173,24 +173,26 @@ public class CommentListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseBean<GetCommentListBean>>((BaseActivity) mActivity) {
                     @Override
                     public void onSuccess(BaseBean<GetCommentListBean> data) {
-                        // A non-zero code does nothing here: the load-more footer keeps its
-                        // loading state and mPage is not advanced.
+                        // A non-zero code marks the load-more as failed and mPage is not advanced.
                         if(data.getCode()==0){
                             List<CommentBean> content=null;
                             if(data.data!=null&&data.data.content!=null&&!data.data.content.isEmpty()){
                                     content=data.getData().content;
                             }
                             setData(false, content);
+                        } else {
+                            commentAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // setData runs before loadMoreFail, so mPage still advances and a retry
-                        // skips the failed page. Its loadMoreEnd or loadMoreComplete call is then
-                        // replaced by the fail state.
+                        // setData runs before loadMoreFail; mPage is stepped back so a retry
+                        // requests the failed page again. Its loadMoreEnd or loadMoreComplete call
+                        // is then replaced by the fail state.
                         setData(false, null);
+                        mPage--;
                         commentAdapter.loadMoreFail();
                     }
                 });
@@ -206,8 +208,7 @@ public class CommentListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseBean<GetCommentListBean>>((BaseActivity) mActivity) {
                     @Override
                     public void onSuccess(BaseBean<GetCommentListBean> data) {
-                        // When the code is non-zero, the spinner keeps running and load-more stays
-                        // disabled until another refresh succeeds.
+                        // When the code is non-zero, it is handled like a failed request.
                         if(data.getCode()==0){
                             List<CommentBean> content=null;
                             if(data.data!=null&&data.data.content!=null&&!data.data.content.isEmpty()){
@@ -216,6 +217,10 @@ public class CommentListActivity extends BaseActivity {
                             commentAdapter.setEnableLoadMore(true);
                             swipeRefreshLayout.setRefreshing(false);
                             setData(true, content);
+                        } else {
+                            setData(true, null);
+                            commentAdapter.setEnableLoadMore(true);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
 
