@@ -46,11 +46,11 @@ public class CommentPickerAdapter extends BaseQuickAdapter<CommentBean, BaseView
     }
 
     /**
-     * commentImageAdapter is never assigned in this class, so this method and getImageAdapter
-     * depend on it being set elsewhere first.
+     * commentImageAdapter is never assigned in this class, so getImageAdapter depends on it being
+     * set elsewhere first; this method returns an empty list until then.
      */
     public List<String> getImageList() {
-        List<CommentImagesBean> data = commentImageAdapter.getData();
+        List<CommentImagesBean> data = commentImageAdapter != null ? commentImageAdapter.getData() : null;
         List<String> pathList = new ArrayList<>();
         if (data!=null&&!data.isEmpty()){
             for (CommentImagesBean bean:data) {
