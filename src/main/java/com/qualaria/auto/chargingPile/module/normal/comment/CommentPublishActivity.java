@@ -147,8 +147,8 @@ public class CommentPublishActivity extends PermissionMActivity {
     }
 
     /**
-     * Compressed copies that are built when submit is pressed. The list is never cleared, so
-     * pressing submit again appends the same photos a second time.
+     * Compressed copies that are built when submit is pressed. The list is cleared before each
+     * build, so pressing submit again does not append the same photos a second time.
      */
     private List<File> imageList = new ArrayList<>();
     String content = "";
@@ -206,6 +206,7 @@ public class CommentPublishActivity extends PermissionMActivity {
                 if (lstImage.size() == 1 && lstImage.get(0).type == 2) {//只有一张照相按钮
                     postToServer(null);
                 } else {
+                    imageList.clear();
                     for (ImageUploadBean imgBean : lstImage) {
                         // Only type-1 photo items with a file are compressed. A photo whose
                         // compression throws is silently left out of the upload.
@@ -297,9 +298,8 @@ public class CommentPublishActivity extends PermissionMActivity {
             public void onSuccess(Teest listBaseUrl) {
                 Log.e(TAG, "onNext: " + listBaseUrl);
                 // The comment is posted only when every returned entry reports success and carries
-                // a name. Otherwise the whole list is uploaded again, and this repeats with no
-                // retry limit. A non-zero code or empty data stops the flow with the progress bar
-                // still shown.
+                // a name. Otherwise, as for a non-zero code or empty data, the flow stops, hides the
+                // progress bar and shows a message.
                 if (listBaseUrl.code == 0) {
                     if (listBaseUrl.data != null && !listBaseUrl.data.isEmpty()) {
                         int num = 0;
@@ -315,9 +315,16 @@ public class CommentPublishActivity extends PermissionMActivity {
                             }
                             postToServer(list);
                         } else {
-                            uploadFile(imageList);
+                            showProgressBar(false);
+                            ToastUtils.showShort("图片上传失败");
                         }
+                    } else {
+                        showProgressBar(false);
+                        ToastUtils.showShort("图片上传失败");
                     }
+                } else {
+                    showProgressBar(false);
+                    ToastUtils.showShort("图片上传失败");
                 }
             }
         });
