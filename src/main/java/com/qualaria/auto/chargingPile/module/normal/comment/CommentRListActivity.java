@@ -35,8 +35,8 @@ public class CommentRListActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     /**
-     * Page of the next request, starting at 1; setData bumps it after every response, including
-     * failed ones.
+     * Page of the next request, starting at 1; setData bumps it after every first-page response
+     * and after every next page that arrives with result code 0.
      */
     private int mPage = 1;
     /**
@@ -111,19 +111,16 @@ public class CommentRListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseBean<GetCommentListBean>>((BaseActivity) mActivity) {
                     @Override
                     public void onSuccess(BaseBean<GetCommentListBean> bean) {
-                        // A nonzero code leaves the spinner running and load-more disabled,
-                        // because neither is reset on this path.
-                        if (bean.getCode() == 0) {
-                            List<CommentBean> data = null;
-                            if (bean.data != null) {
-                                if (bean.data.content != null && !bean.data.content.isEmpty()) {
-                                    data = bean.getData().content;
-                                }
+                        // A nonzero code is shown as an empty list, as onError does.
+                        List<CommentBean> data = null;
+                        if (bean.getCode() == 0 && bean.data != null) {
+                            if (bean.data.content != null && !bean.data.content.isEmpty()) {
+                                data = bean.getData().content;
                             }
-                            commentAdapter.setEnableLoadMore(true);
-                            swipeRefreshLayout.setRefreshing(false);
-                            setData(true, data);
                         }
+                        commentAdapter.setEnableLoadMore(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        setData(true, data);
 
                     }
 
@@ -156,15 +153,15 @@ public class CommentRListActivity extends BaseActivity {
 
                             setData(false, data);
 
+                        } else {
+                            commentAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        // setData still bumps mPage here, so a failed page is skipped and the
-                        // retry asks for the page after it.
-                        setData(false, null);
+                        // mPage is left as it is, so the retry asks for the same page again.
                         commentAdapter.loadMoreFail();
                     }
                 });
