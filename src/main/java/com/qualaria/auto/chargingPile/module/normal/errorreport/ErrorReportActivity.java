@@ -115,11 +115,20 @@ public class ErrorReportActivity extends PermissionMActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if(Build.VERSION.SDK_INT>=18){
             builder.detectFileUriExposure();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
@@ -140,7 +149,7 @@ public class ErrorReportActivity extends PermissionMActivity {
                     System.out.println("check permission");
                     //先检查权限,如果存在权限之外的权限丢失,则添加缺失则再以此提起
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        ActivityCompat.requestPermissions(mActivity, PERMISSIONS, 1);
+                        ActivityCompat.requestPermissions(mActivity, PERMISSIONS, 3);
                     }
                 } else {
                     prepareUpload();
@@ -257,14 +266,18 @@ public class ErrorReportActivity extends PermissionMActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Codes 1 (camera) and 2 (gallery) continue the action the user started once every
-        // permission in PERMISSIONS is held. Otherwise the permission dialog is shown.
+        // Codes 1 (camera), 2 (gallery) and 3 (submit) continue the action the user started once
+        // every permission in PERMISSIONS is held. Otherwise the permission dialog is shown.
         if (requestCode != 0) {
             //如果有权限缺失,那么重新详细判断onrequest方法对调用
             if (!PermissionUtil.lacksPermissions(mContext, PERMISSIONS)) {
                 //此时表示权限已经获得,那么对获取权限前的请求进行回应.在此使用newPic功能
                 if (requestCode == 1) {
                     startCamera();
+                    return;
+                }
+                if (requestCode == 3) {
+                    prepareUpload();
                     return;
                 }
                 if(requestCode==2){
@@ -352,9 +365,13 @@ public class ErrorReportActivity extends PermissionMActivity {
                         }
                         postToServer(myUrl,stringBuffer,errreportType);
                     }else{
-                        //有失败的，重试
-                        prepareUpload();
+                        //有失败的，提示用户重新提交
+                        showProgressBar(false);
+                        ToastUtils.showShort("图片上传失败");
                     }
+                }else{
+                    showProgressBar(false);
+                    ToastUtils.showShort("图片上传失败");
                 }
             }
 
