@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of nearby repair stations, 10 per page, queried with the location read once in
+ * Paged list of nearby repair stations, 10 per page, queried with the location read in
  * initListView.
  */
 public class NearbyRepairActivity extends BaseLocationActivtiy {
@@ -41,8 +41,8 @@ public class NearbyRepairActivity extends BaseLocationActivtiy {
     private List<RepairStationBean> repairStationBeans;
     private NearByRepairAdapter nearByRepairAdapter;
     /**
-     * Read once in initListView and used by refresh and loadMore; a null location there makes both
-     * requests throw.
+     * Read in initListView, or again by refresh while null, and used by refresh and loadMore; both
+     * skip their request while it is null.
      */
     private LatLng mCurrentLatLng ;
     private String title = "附近维修站";
@@ -118,8 +118,12 @@ public class NearbyRepairActivity extends BaseLocationActivtiy {
     }
 
     public void loadMore() {
-        // page is raised before the request and never lowered on error, so a failed load-more
-        // skips that page on the next try.
+        // page is raised before the request and lowered again on error, so a failed load-more
+        // retries that page on the next try.
+        if (mCurrentLatLng == null) {
+            nearByRepairAdapter.loadMoreFail();
+            return;
+        }
         page++;
         RetrofitUtil
                 .getUserApi()
@@ -129,7 +133,9 @@ public class NearbyRepairActivity extends BaseLocationActivtiy {
                     public void onError(Throwable e) {
                        // Loading is turned back on after an error so the user can scroll to try
                        // again.
+                       page--;
                        nearByRepairAdapter.setEnableLoadMore(true);
+                       nearByRepairAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -158,6 +164,13 @@ public class NearbyRepairActivity extends BaseLocationActivtiy {
     }
 
     public void refresh() {
+        if (mCurrentLatLng == null) {
+            mCurrentLatLng = LocationUtils.getInstance(NearbyRepairActivity.this).getLocation();
+        }
+        if (mCurrentLatLng == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         // The adapter gets a fresh location for display, but the request below still uses
         // mCurrentLatLng.
         nearByRepairAdapter.setMyLatLng(LocationUtils.getInstance(NearbyRepairActivity.this).getLocation());
