@@ -148,9 +148,9 @@ public class FillBuildStakeActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // Any network or parsing error closes the form with no message
-                                    // shown.
-                                    finish();
+                                    // Any network or parsing error keeps the form open and shows a
+                                    // message.
+                                    ToastUtils.showShort("申请失败，请稍后重试");
                                 }
                             });
                 }
