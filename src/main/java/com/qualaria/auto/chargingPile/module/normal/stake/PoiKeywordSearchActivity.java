@@ -124,6 +124,7 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
      * 是否上拉加载更多
      */
     private boolean isMore = false;
+    private boolean isLoadingMore = false;
     private int postType = 0;
     private String marker_title="";
 
@@ -264,8 +265,11 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
                 // Then the chosen bean's title is shown instead of the nearest POI's title. Any
                 // map touch or the location button sets it to 2.
                 int tempPostType=postType;
+                if (resultData==null) {
+                    return;
+                }
 
-                Log.e(TAG,"PoiKeyword"+regeocodeResult.getRegeocodeAddress().toString());
+                Log.e(TAG,"PoiKeyword"+(regeocodeResult!=null?regeocodeResult.getRegeocodeAddress():null));
                 // 1000 is the success code. Only the codes 27 and 32 get their own toasts; any
                 // other code is just logged.
                 if (i == 1000) {
@@ -279,7 +283,11 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
                     // resultData always holds at most one entry: the first POI near the camera
                     // centre. Submit sends that entry.
                     resultData.clear();
-                    PoiItem poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
+                    List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
+                    if (pois==null||pois.isEmpty()) {
+                        return;
+                    }
+                    PoiItem poiItem = pois.get(0);
                     LatLonPoint latLonpoint = poiItem.getLatLonPoint();
                     double longitude = latLonpoint.getLongitude();
                     double latitude = latLonpoint.getLatitude();
@@ -372,9 +380,21 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (locationClient!=null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mapView!=null) {
             mapView.onDestroy();
+        }
+        if (locationClient!=null) {
+            locationClient.onDestroy();
+            locationClient = null;
         }
         if (data!=null) {
             data.clear();
@@ -515,10 +535,11 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
                 }
 
                 //上拉加载
-                if (lastVisibleItem + 1==totalItemCount&&searchAddressAdapter!=null) {
+                if (lastVisibleItem + 1==totalItemCount&&searchAddressAdapter!=null&&!isLoadingMore) {
                     // isMore tells onPoiSearched to append the results instead of replacing the
                     // list.
                     isMore=true;
+                    isLoadingMore=true;
                     currentPage++;
                     doSearchQuery(currentPage);
                 }
@@ -729,13 +750,15 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
 
 
     private void startLocation() {
-        //初始化定位
-        locationClient = new AMapLocationClient(getApplicationContext());
-        //设置定位回调监听
-        locationClient.setLocationListener(this);
-        //初始化定位参数
-        mLocationOption = getDefaultOption();
-        locationClient.setLocationOption(mLocationOption);//设置定位参数
+        if (locationClient==null) {
+            //初始化定位
+            locationClient = new AMapLocationClient(getApplicationContext());
+            //设置定位回调监听
+            locationClient.setLocationListener(this);
+            //初始化定位参数
+            mLocationOption = getDefaultOption();
+            locationClient.setLocationOption(mLocationOption);//设置定位参数
+        }
         locationClient.startLocation();//启动定位
     }
 
@@ -813,6 +836,12 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        if (result==null||result.getQuery()==null||result.getQuery().equals(query)) {
+            isLoadingMore=false;
+        }
+        if (data==null) {
+            return;
+        }
         if (rCode==1000){
             if (result!=null&&result.getQuery()!=null){
                 // Responses for an older query are dropped, so results from earlier keystrokes
@@ -874,6 +903,7 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
             // list without searching.
             keyWord = String.valueOf(s).trim();
             isMore = false;
+            isLoadingMore = false;
             if (!keyWord.equals("")) {
                 currentPage = 0;
                 doSearchQuery(currentPage);
