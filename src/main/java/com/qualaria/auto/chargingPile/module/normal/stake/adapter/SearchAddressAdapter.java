@@ -67,7 +67,11 @@ public class SearchAddressAdapter extends RecyclerView.Adapter {
                 // The position is read when the row is tapped, not when it was bound, so a click
                 // still picks the item the row shows now. A listener must be set before any row is
                 // tapped.
-                addressClickeListener.getPoi(poiAddressBeanArrayList.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                addressClickeListener.getPoi(poiAddressBeanArrayList.get(adapterPosition));
             }
         });
     }
