@@ -209,7 +209,7 @@ public class StationDetailActivity extends BaseLocationActivtiy implements View.
         // Refresh the distance to the station every second once both locations are known
         distanceDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).
                 filter(aLong -> (mLocationUtils.getLatitude() != 0 && mLocationUtils.getLongitude() != 0) &&
-                        (!TextUtils.isEmpty(stationLat) || !TextUtils.isEmpty(stationLng))).observeOn(AndroidSchedulers.mainThread()).
+                        (!TextUtils.isEmpty(stationLat) && !TextUtils.isEmpty(stationLng))).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aLong -> {
                     // stationLat and stationLng start from the launch intent and are overwritten
                     // by getStationDetail, so this distance follows whichever values were set most
