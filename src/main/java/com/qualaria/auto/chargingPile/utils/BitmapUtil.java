@@ -207,6 +207,7 @@ public class BitmapUtil {
     public static Bitmap compressBySize(String imagePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, opts);
         float realWidth = opts.outWidth;
         float realHeight = opts.outHeight;
         float hh = 300f;
@@ -217,7 +218,7 @@ public class BitmapUtil {
         int be = 1;
 
         opts.inSampleSize = be;
-        if (be1 > 1 || be1 > 1) {
+        if (be1 > 1 || be2 > 1) {
             if (be1 > be2) {
                 opts.inSampleSize = be1;
             } else {
