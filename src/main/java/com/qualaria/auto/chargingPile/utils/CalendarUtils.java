@@ -155,12 +155,12 @@ public class CalendarUtils {
             } else if (showDay == dayOfMonth + 2) {
                 dateType = "后天";
             } else {
-                // The weekday name is picked from showMonth modulo 7.
-                dateType = "周" + week[showMonth % 7];
+                // The weekday name is picked from daysOfWeek modulo 7.
+                dateType = "周" + week[daysOfWeek % 7];
             }
 
         } else {
-            dateType = "周" + week[showMonth % 7];
+            dateType = "周" + week[daysOfWeek % 7];
         }
 
         return dateType;
