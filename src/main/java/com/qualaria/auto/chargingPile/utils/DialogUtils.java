@@ -30,7 +30,7 @@ public class DialogUtils {
         // popup on older platform versions.
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.update();
-        mPopupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         TextView pop_title = (TextView) contentView.findViewById(R.id.tv_dialgo_title);
         TextView pop_content = (TextView) contentView.findViewById(R.id.tv_dialog_content);
@@ -72,7 +72,7 @@ public class DialogUtils {
                 .transparent));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.update();
-        mPopupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         TextView pop_title = (TextView) contentView.findViewById(R.id.tv_dialgo_title);
         TextView pop_content = (TextView) contentView.findViewById(R.id.tv_dialog_content);
