@@ -322,10 +322,10 @@ public class ChargingView extends LinearLayout {
     }
 
     /**
-     * A running subscription is not disposed first. Calling this twice leaves the first interval
-     * running with no reference to it.
+     * A running subscription is disposed first, so only one interval runs at a time.
      */
     public void startShing(){
+        stopShing();
         llChargingLeft.setVisibility(View.VISIBLE);
         llChargingRight.setVisibility(View.VISIBLE);
 
