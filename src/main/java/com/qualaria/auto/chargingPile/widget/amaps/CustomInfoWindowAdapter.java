@@ -216,6 +216,8 @@ public class CustomInfoWindowAdapter implements AMap.InfoWindowAdapter {
             if (ratio < 0.7) {// 点击 站详情
                 GetStationBean getStationBean = (GetStationBean) marker.getObject();
                 Logger.d("xxxxxx getStationBean=" + getStationBean);
+                if (getStationBean == null)
+                    getStationBean = new GetStationBean();
                 // Null coordinates are replaced with "" on the marker's own bean, so the change
                 // persists for later reads.
                 if (getStationBean.stationLat == null)
