@@ -225,7 +225,7 @@ public class LocationUtils {
                         MyApplication.isFirstLoc = false;
                         // onLocationComplete runs before the start time is recorded, so listeners
                         // called here cannot read the new start_time or start_elapsedRealtime.
-                        for (OnLocationListener onLocationListener : onLocationChangedListenerSet) {
+                        for (OnLocationListener onLocationListener : new java.util.ArrayList<>(onLocationChangedListenerSet)) {
                             if (null != onLocationListener) {
                                 onLocationListener.onLocationComplete();
                             }
@@ -261,14 +261,14 @@ public class LocationUtils {
 
                     // Failures do not touch the stored coordinates, so getLocation keeps returning
                     // the last good fix.
-                    for (OnLocationListener onLocationListener : onLocationChangedListenerSet) {
+                    for (OnLocationListener onLocationListener : new java.util.ArrayList<>(onLocationChangedListenerSet)) {
                         if (null != onLocationListener) {
                             onLocationListener.onLocationError(location);
                         }
                     }
                 }
             } else {
-                for (OnLocationListener onLocationListener : onLocationChangedListenerSet) {
+                for (OnLocationListener onLocationListener : new java.util.ArrayList<>(onLocationChangedListenerSet)) {
                     if (null != onLocationListener) {
                         onLocationListener.onLocationError(null);
                     }
