@@ -30,6 +30,7 @@ public class PasswordDialog extends AppCompatDialog {
     PasswordDialogView passwordView;
     private InputMethodManager imm;
     private ButtonOnclickListener listener;
+    private int passwordCount = 6;
 
     public void setButtonOnclick(ButtonOnclickListener listener) {
         this.listener = listener;
@@ -38,6 +39,7 @@ public class PasswordDialog extends AppCompatDialog {
     public void setPasswordCount(int count) {
         // Must be called after construction, since passwordView is bound there.
         passwordView.setPasswordCount(count);
+        passwordCount = count;
     }
 
     private Context context;
@@ -79,10 +81,10 @@ public class PasswordDialog extends AppCompatDialog {
             public void afterTextChanged(Editable s) {
                 // The visual box mirrors the hidden EditText on every change.
                 passwordView.setPassword(editPassword.getText().toString());
-                // The listener fires when the text reaches six characters whatever
-                // setPasswordCount was given; it must be set beforehand or this throws
+                // The listener fires when the text reaches the count given to
+                // setPasswordCount (six by default); it must be set beforehand or this throws
                 // NullPointerException.
-                if (editPassword.getText().toString().length() == 6) {
+                if (editPassword.getText().toString().length() == passwordCount) {
                     listener.onclick(editPassword.getText().toString());
                 }
             }
