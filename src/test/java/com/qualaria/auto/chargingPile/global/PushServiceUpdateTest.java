@@ -52,7 +52,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Jobs 28-30: push messages, background services, new version. */
+/** Push messages, background services, new version. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceUpdateTest extends AppTest {
 

@@ -55,7 +55,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 2-5: log in / out, third-party login, register, forgotten password; phones 1380009xxxx. */
+/** Log in / out, third-party login, register, forgotten password; phones 1380009xxxx. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest extends AppTest {
     private static final String PASSWORD = "abc12345";

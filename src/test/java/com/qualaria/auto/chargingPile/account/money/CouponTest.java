@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the home screen's coupon activity, my coupons, choosing one for an order. */
+/** The home screen's coupon activity, my coupons, choosing one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends LoggedIn {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: messages from the side menu. */
+/** Messages from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends LoggedIn {
 

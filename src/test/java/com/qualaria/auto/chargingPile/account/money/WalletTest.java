@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the wallet from the side menu, top-up, transactions. */
+/** The wallet from the side menu, top-up, transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends LoggedIn {
 

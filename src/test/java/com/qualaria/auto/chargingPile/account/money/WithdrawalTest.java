@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: withdrawal accounts (binding one stays pending while billing answers unpaid) and withdrawing. */
+/** Withdrawal accounts (binding one stays pending while billing answers unpaid) and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest extends LoggedIn {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: login and pay passwords, from the personal centre's password row. */
+/** Login and pay passwords, from the personal centre's password row. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingTest extends UserJobs {
 

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Job 6: the personal centre, opened by the side menu's user header. */
+/** The personal centre, opened by the side menu's user header. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends UserJobs {
 

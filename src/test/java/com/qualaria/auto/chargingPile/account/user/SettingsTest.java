@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job 8: settings and the customer service centre, from the side menu. */
+/** Settings and the customer service centre, from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends UserJobs {
 

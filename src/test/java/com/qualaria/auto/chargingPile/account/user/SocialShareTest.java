@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: social accounts, from the personal centre; job 10: sharing, from a station's page. */
+/** Social accounts, from the personal centre; sharing, from a station's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialShareTest extends UserJobs {
 

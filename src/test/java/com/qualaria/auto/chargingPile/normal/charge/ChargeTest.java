@@ -59,7 +59,7 @@ import javax.imageio.ImageIO;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 20-24: scan to charge, charging, paying, appointment, charge records (station 5, 北京 国贸). */
+/** Scan to charge, charging, paying, appointment, charge records (station 5, 北京 国贸). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner decodes real pixels of the QR picture
 public class ChargeTest extends AppTest {
@@ -71,7 +71,7 @@ public class ChargeTest extends AppTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    // ---- job 20
+    // ---- scan to charge
 
     @Test
     public void scanFromHomeStartsChargingOnAFreeGun() throws Exception {
@@ -116,7 +116,7 @@ public class ChargeTest extends AppTest {
         assertNotNull(next(detail, "MoneyInActivity"));
     }
 
-    // ---- job 21
+    // ---- charging
 
     @Test
     public void chargingShowsLiveProgressAndStopLeadsToPaying() throws Exception {
@@ -205,7 +205,7 @@ public class ChargeTest extends AppTest {
     }
 
 
-    // ---- job 22
+    // ---- paying
 
     @Test
     public void homeUnpaidCheckLeadsToPayingWithCouponAndPayPassword() throws Exception {
@@ -277,7 +277,7 @@ public class ChargeTest extends AppTest {
 
 
 
-    // ---- job 23
+    // ---- appointment
 
     @Test
     public void reserveFromTheHomeMapCountsDownAndCancels() throws Exception {
@@ -323,7 +323,7 @@ public class ChargeTest extends AppTest {
         assertEquals(0, api(UserConfigs.getToken(), "/order-charging/unFinished", "").get("data").getAsInt());
     }
 
-    // ---- job 24
+    // ---- charge records
 
     @Test
     public void chargeRecordsPageAndOpenDetailOrComment() throws Exception {

@@ -48,7 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Jobs 25-27: nearby repair shops, fault report with pictures, new-pile request. */
+/** Nearby repair shops, fault report with pictures, new-pile request. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairReportStakeTest extends AppTest {
 

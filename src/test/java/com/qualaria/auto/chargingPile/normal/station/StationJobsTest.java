@@ -68,11 +68,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 15-19: stations by city, station search, station detail, my collections, comments. */
+/** Stations by city, station search, station detail, my collections, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class StationJobsTest extends AppTest {
 
-    // ---- job 15: stations by city
+    // ---- stations by city
 
     @Test
     public void stationsOfLocatedCitySortedByDistanceThenOfCityPickedByLetter() throws Exception {
@@ -133,7 +133,7 @@ public class StationJobsTest extends AppTest {
         assertEquals("深圳", shadowOf(again).getResultIntent().getStringExtra("city"));
     }
 
-    // ---- job 16: station search with history
+    // ---- station search with history
 
     @Test
     public void searchPicksAStationKeepsItInHistoryAndClearsHistory() throws Exception {
@@ -186,7 +186,7 @@ public class StationJobsTest extends AppTest {
         assertEquals("暂无结果", rowText(results, 0, R.id.sev_tv_info));
     }
 
-    // ---- job 17: station detail
+    // ---- station detail
 
     @Test
     public void detailFromListShowsStationCollectsRoutesSharesAndComments() throws Exception {
@@ -256,7 +256,7 @@ public class StationJobsTest extends AppTest {
                 .replaceAll(".*\\.", ""));
     }
 
-    // ---- job 18: my collections
+    // ---- my collections
 
     @Test
     public void collectionsListCollectedStationsAndSwipeMenuRemovesOne() throws Exception {
@@ -290,7 +290,7 @@ public class StationJobsTest extends AppTest {
         assertEquals(1L, open.getLongExtra("chargingStationId", 0));
     }
 
-    // ---- job 19: comment on a finished charge
+    // ---- comment on a finished charge
 
     @Test
     public void commentWithPictureOnAPaidChargeShowsInTheStationsComments() throws Exception {
