@@ -27,7 +27,7 @@ import com.qualaria.auto.chargingPile.bean.user.OneUpLoadBean;
 import com.qualaria.auto.chargingPile.bean.user.ProblemBean;
 import com.qualaria.auto.chargingPile.bean.user.RegisterBean;
 import com.qualaria.auto.chargingPile.bean.user.SocialNumberBean;
-import com.qualaria.auto.chargingPile.bean.user.Teest;
+import com.qualaria.auto.chargingPile.bean.user.UpLoadImagesBean;
 import com.qualaria.auto.chargingPile.bean.user.request.BindNumberRequest;
 import com.qualaria.auto.chargingPile.bean.user.request.ChangeUserPhoneRequest;
 import com.qualaria.auto.chargingPile.bean.user.request.DeleteUserSearchHistoryBean;
@@ -200,7 +200,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("/image/uploadImages")
-    Observable<Teest> uploadImages(@PartMap Map<String, RequestBody> map);
+    Observable<UpLoadImagesBean> uploadImages(@PartMap Map<String, RequestBody> map);
 
     /**
      * The RequestBody is sent as the whole request body, so it must already be a complete

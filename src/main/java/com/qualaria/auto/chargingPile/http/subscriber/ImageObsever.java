@@ -1,7 +1,7 @@
 package com.qualaria.auto.chargingPile.http.subscriber;
 
 import com.qualaria.auto.chargingPile.bean.user.OneUpLoadBean;
-import com.qualaria.auto.chargingPile.bean.user.Teest;
+import com.qualaria.auto.chargingPile.bean.user.UpLoadImagesBean;
 import com.qualaria.auto.chargingPile.http.exception.ImageUploadException;
 
 /**
@@ -22,7 +22,7 @@ public abstract class ImageObsever<T> extends BaseObserver<T> {
             } catch (ImageUploadException e) {
                 e.printStackTrace();
             }
-        } else if (t instanceof Teest) {
+        } else if (t instanceof UpLoadImagesBean) {
             try {
                 throw new ImageUploadException();
             } catch (ImageUploadException e) {

@@ -40,7 +40,7 @@ import com.qualaria.auto.chargingPile.bean.gunbean.ImageUploadBean;
 import com.qualaria.auto.chargingPile.bean.station.AddCommentBean;
 import com.qualaria.auto.chargingPile.bean.station.request.AddCommentRequest;
 import com.qualaria.auto.chargingPile.bean.user.OneUpLoadBean;
-import com.qualaria.auto.chargingPile.bean.user.Teest;
+import com.qualaria.auto.chargingPile.bean.user.UpLoadImagesBean;
 import com.qualaria.auto.chargingPile.config.UserConfigs;
 import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.http.subscriber.BaseObserver;
@@ -291,11 +291,11 @@ public class CommentPublishActivity extends PermissionMActivity {
     private void postImageToServer(Map<String, okhttp3.RequestBody> params) {
 
 
-        RetrofitUtil.getUserApi().uploadImages(params).subscribe(new BaseObserver<Teest>((BaseActivity) mActivity) {
+        RetrofitUtil.getUserApi().uploadImages(params).subscribe(new BaseObserver<UpLoadImagesBean>((BaseActivity) mActivity) {
 
 
             @Override
-            public void onSuccess(Teest listBaseUrl) {
+            public void onSuccess(UpLoadImagesBean listBaseUrl) {
                 Log.e(TAG, "onNext: " + listBaseUrl);
                 // The comment is posted only when every returned entry reports success and carries
                 // a name. Otherwise, as for a non-zero code or empty data, the flow stops, hides the

@@ -45,7 +45,7 @@ import com.qualaria.auto.chargingPile.bean.station.CreateFaultBean;
 import com.qualaria.auto.chargingPile.bean.station.ErrorTypeBean;
 import com.qualaria.auto.chargingPile.bean.station.request.CreateFaultRequest;
 import com.qualaria.auto.chargingPile.bean.user.OneUpLoadBean;
-import com.qualaria.auto.chargingPile.bean.user.Teest;
+import com.qualaria.auto.chargingPile.bean.user.UpLoadImagesBean;
 import com.qualaria.auto.chargingPile.config.AppConfig;
 import com.qualaria.auto.chargingPile.http.RetrofitUtil;
 import com.qualaria.auto.chargingPile.http.subscriber.BaseObserver;
@@ -342,10 +342,10 @@ public class ErrorReportActivity extends PermissionMActivity {
             // file goes under the same field "files".
             params.put("files\";filename=\"" + filename, file);
         }
-        RetrofitUtil.getUserApi().uploadImages(params).subscribe(new BaseObserver<Teest>((BaseActivity)mActivity) {
+        RetrofitUtil.getUserApi().uploadImages(params).subscribe(new BaseObserver<UpLoadImagesBean>((BaseActivity)mActivity) {
 
             @Override
-            public void onSuccess(Teest oneUpLoadBean) {
+            public void onSuccess(UpLoadImagesBean oneUpLoadBean) {
                 Log .e(TAG , "onNext: "+ oneUpLoadBean);
                 if(oneUpLoadBean.code==0&&oneUpLoadBean.data!=null&&!oneUpLoadBean.data.isEmpty()){
                     int successSize=0;

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Reply to a multi-image upload: one OneUpLoadBean per uploaded file, in upload order.
  */
-public class Teest {
+public class UpLoadImagesBean {
     public int code;
     public Object message;
     public List<OneUpLoadBean> data;
 
     @Override
     public String toString() {
-        return "Teest{" +
+        return "UpLoadImagesBean{" +
                 "code=" + code +
                 ", message=" + message +
                 ", data=" + data +
