@@ -717,15 +717,9 @@ public class ChargeTypeActivity extends BaseActivity implements ChargeTypeContra
                     return;
                 }
                 System.out.println("---------money=" + money);
-                if (parseFormattedOrZero(money) <= 0) {
-                    ToastUtils.showShort("请您输入有效金额");
-                    return;
-                }
-                String format = StringUtil.decimalFormat0LeftZero(Double.valueOf(money));
-                System.out.println("---------format=" + format);
-                // The formatted string is only used for this positivity check; the raw, trimmed
+                // The formatted value is only used for this positivity check; the raw, trimmed
                 // text in money is what goes into the request.
-                if (Double.valueOf(format) <= 0) {
+                if (parseFormattedOrZero(money) <= 0) {
                     ToastUtils.showShort("请您输入有效金额");
                     return;
                 }

@@ -298,32 +298,25 @@ public class CommentPublishActivity extends PermissionMActivity {
             public void onSuccess(UpLoadImagesBean listBaseUrl) {
                 Log.e(TAG, "onNext: " + listBaseUrl);
                 // The comment is posted only when every returned entry reports success and carries
-                // a name. Otherwise, as for a non-zero code or empty data, the flow stops, hides the
-                // progress bar and shows a message.
-                if (listBaseUrl.code == 0) {
-                    if (listBaseUrl.data != null && !listBaseUrl.data.isEmpty()) {
-                        int num = 0;
-                        for (int i = 0; i < listBaseUrl.data.size(); i++) {
-                            if (listBaseUrl.data.get(i).success && listBaseUrl.data.get(i).name != null && !TextUtils.isEmpty(listBaseUrl.data.get(i).name)) {
-                                num++;
-                            }
+                // a name. Otherwise, as for a non-zero code or empty data, the flow stops with a
+                // message; the observer hides the progress bar when the request completes.
+                if (listBaseUrl.code == 0 && listBaseUrl.data != null && !listBaseUrl.data.isEmpty()) {
+                    int num = 0;
+                    for (int i = 0; i < listBaseUrl.data.size(); i++) {
+                        if (listBaseUrl.data.get(i).success && listBaseUrl.data.get(i).name != null && !TextUtils.isEmpty(listBaseUrl.data.get(i).name)) {
+                            num++;
                         }
-                        if (num == listBaseUrl.data.size()) {
-                            List<String> list = new ArrayList<>();
-                            for (OneUpLoadBean userUploadPhotoResponse : listBaseUrl.data) {
-                                list.add(userUploadPhotoResponse.name);
-                            }
-                            postToServer(list);
-                        } else {
-                            showProgressBar(false);
-                            ToastUtils.showShort("图片上传失败");
+                    }
+                    if (num == listBaseUrl.data.size()) {
+                        List<String> list = new ArrayList<>();
+                        for (OneUpLoadBean userUploadPhotoResponse : listBaseUrl.data) {
+                            list.add(userUploadPhotoResponse.name);
                         }
+                        postToServer(list);
                     } else {
-                        showProgressBar(false);
                         ToastUtils.showShort("图片上传失败");
                     }
                 } else {
-                    showProgressBar(false);
                     ToastUtils.showShort("图片上传失败");
                 }
             }

@@ -366,11 +366,9 @@ public class ErrorReportActivity extends PermissionMActivity {
                         postToServer(myUrl,stringBuffer,errreportType);
                     }else{
                         //有失败的，提示用户重新提交
-                        showProgressBar(false);
                         ToastUtils.showShort("图片上传失败");
                     }
                 }else{
-                    showProgressBar(false);
                     ToastUtils.showShort("图片上传失败");
                 }
             }

@@ -437,7 +437,6 @@ public class PersonalCenterActivity extends PermissionMActivity {
                     public void onSuccess(BaseBean<OneUpLoadBean> value) {
                         // Any missing or empty name counts as failure.
                         if (value.getCode() != 0 || value.data == null || !value.data.success || value.data.name == null || TextUtils.isEmpty(value.data.name)) {
-                            showProgressBar(false);
                             return;
                         }
                         String image = value.data.name;
