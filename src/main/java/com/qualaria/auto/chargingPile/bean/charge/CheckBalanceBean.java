@@ -1,7 +1,9 @@
 package com.qualaria.auto.chargingPile.bean.charge;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Named isSuccess while the sample key is success, so a name-based mapper leaves it false.
+ * Named isSuccess while the sample key is success, so the field is mapped to that key.
  */
 public class CheckBalanceBean {
     /**
@@ -10,6 +12,7 @@ public class CheckBalanceBean {
      * min : 0
      */
 
+    @SerializedName("success")
     public boolean isSuccess;
     public double balance;
     public double min;
