@@ -198,14 +198,15 @@ public class UserConfigs {
             WifiManager wifi = (WifiManager) mContent.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             String macAddress = info.getMacAddress();
-            if (!TextUtils.isEmpty(macAddress)) {
+            if (!TextUtils.isEmpty(macAddress) && !"02:00:00:00:00:00".equals(macAddress)) {
                 // Prefers the Wi-Fi MAC as the low half; the high half is always the hash of mod.
+                // Android 6 and later hide the MAC behind 02:00:00:00:00:00, which is no id.
                 return new UUID(mod.hashCode(), macAddress.hashCode()).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Fallback when there is no MAC or the Wi-Fi lookup throws.
+        // Fallback when there is no real MAC or the Wi-Fi lookup throws.
         serial = Build.SERIAL;
         return new UUID(mod.hashCode(), serial.hashCode()).toString();
     }
