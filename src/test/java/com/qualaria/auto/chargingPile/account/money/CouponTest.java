@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualaria.auto.chargingPile.R;
 import com.qualaria.auto.chargingPile.bean.coupon.CouponBean;
 import com.qualaria.auto.chargingPile.module.account.money.CouponListActivity;
@@ -83,5 +84,37 @@ public class CouponTest extends LoggedIn {
         shadowOf(payment).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         settle();
         assertEquals("5元", text(payment, R.id.tv_discount_num));
+    }
+
+    @Test
+    public void aRefreshedCouponListShowsOnlyTheCouponsStillAvailable() throws Exception {
+        startLoggedIn("13800110303", 50);
+        post("activity/look?activityId=1&activityReceiveId=1", "");
+        // a charge of 15 yuan, ended by its amount: the 5 yuan coupon fits it, 满20减5 does not
+        long orderId = post("order-charging/startCharging", "{\"chargingId\":1014,\"model\":4,\"chg\":15}").getAsJsonObject("data").get("orderId").getAsLong();
+        server.advanceMinutes(90);
+        ChargePayActivity payment = Robolectric.buildActivity(ChargePayActivity.class,
+                new Intent(context(), ChargePayActivity.class).putExtra("orderId", orderId)).setup().get();
+        settle();
+        payment.findViewById(R.id.rl_coupon).performClick();
+        SelectMyCouponActivity select = Robolectric.buildActivity(SelectMyCouponActivity.class,
+                shadowOf(payment).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = select.findViewById(R.id.coupon_recyclerView_select);
+        assertEquals("5元现金券", text(row(list, 0), R.id.coupon_name));
+
+        // a month on, the first coupons have run out and a 9折券 (15 days) is taken: one coupon again, another one
+        server.advanceMinutes(31 * 24 * 60);
+        post("activity/receive?activityId=2&activityReceiveId=2", "");
+        select.refresh();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("9折券", text(row(list, 0), R.id.coupon_name));
+
+        // when it has run out too, none is left to pick
+        server.advanceMinutes(16 * 24 * 60);
+        select.refresh();
+        settle();
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 }

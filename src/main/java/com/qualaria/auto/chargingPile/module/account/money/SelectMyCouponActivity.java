@@ -104,8 +104,8 @@ public class SelectMyCouponActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseBean<List<CouponBean>> t) {
-                        // Null or empty replies leave the current list unchanged.
-                        if (t != null && t.getData() != null && t.getData().size() != 0) {
+                        // A null reply leaves the current list unchanged; an empty one empties it.
+                        if (t != null && t.getData() != null) {
                             List<CouponBean> data = t.getData();
                             setDatas(data);
                         }
@@ -115,11 +115,8 @@ public class SelectMyCouponActivity extends BaseActivity {
     }
 
     private void setDatas(List<CouponBean> data) {
-        // Replaces the data only when the count changes; a reply with the same size but other
-        // coupons is not shown.
-        if (couponAdapter.getData().size() != data.size()) {
-            couponAdapter.setNewData(data);
-        }
+        // Replaces the data on every reply, so a reply with the same size but other coupons is shown.
+        couponAdapter.setNewData(data);
     }
 
     @Override
