@@ -98,21 +98,24 @@ public class MapTogetherManager {
 		System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxokhttp------------------after  togMarkerMap=" + togMarkerMap.size());
 
 		// Both static maps are replaced with new instances here, so a map returned earlier by
-		// getTogMarkerMap() no longer reflects the current cluster markers.
-		togDotInfoMap.clear();
-		togDotInfoMap = null;
-		togDotInfoMap = new ConcurrentHashMap<String, TogDotInfo>();
+		// getTogMarkerMap() no longer reflects the current cluster markers. This waits on lockObject
+		// for an earlier rebuild's thread, so that thread never writes into the new maps.
+		synchronized (lockObject) {
+			togDotInfoMap.clear();
+			togDotInfoMap = null;
+			togDotInfoMap = new ConcurrentHashMap<String, TogDotInfo>();
 
-		Iterator entries2 = togMarkerMap.entrySet().iterator();
-		while (entries2.hasNext()) {
-			Map.Entry entry2 = (Map.Entry) entries2.next();
-			String key2 = (String) entry2.getKey();
-			Marker marker = (Marker) entry2.getValue();
-			marker.remove();
+			Iterator entries2 = togMarkerMap.entrySet().iterator();
+			while (entries2.hasNext()) {
+				Map.Entry entry2 = (Map.Entry) entries2.next();
+				String key2 = (String) entry2.getKey();
+				Marker marker = (Marker) entry2.getValue();
+				marker.remove();
+			}
+			togMarkerMap.clear();
+			togMarkerMap = null;
+			togMarkerMap = new ConcurrentHashMap<String, Marker>();
 		}
-		togMarkerMap.clear();
-		togMarkerMap = null;
-		togMarkerMap = new ConcurrentHashMap<String, Marker>();
 		// Clustering runs off the calling thread, so this method returns before any cluster marker
 		// is added; lockObject keeps two rebuilds from clustering at the same time.
 		new Thread(new Runnable() {
@@ -140,14 +143,14 @@ public class MapTogetherManager {
 			}
 		}).start();
 
-		// If the cache removal reports failure, a scene tag is set and a test crash is raised so
-		// the failure shows up in Bugly.
+		// If the cache removal reports failure, a scene tag is set and the failure is posted to
+		// Bugly as a caught exception, so it shows up there without ending the app.
 		aMap.removecache(new AMap.OnCacheRemoveListener() {
 			@Override
 			public void onRemoveCacheFinish(boolean b) {
 				if (!b) {
 					CrashReport.setUserSceneTag(MyApplication.getAppContext(), 9527);
-					CrashReport.testJavaCrash();
+					CrashReport.postCatchedException(new Exception("map cache removal failed"));
 				}
 				System.out.println("b====" + b);
 			}
