@@ -34,8 +34,15 @@ class StationMarkerConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) throws Exception {
-        // Poll once per second until the cluster overlay has markers, then select the marker of this station
-        Observable.interval(0, 1, TimeUnit.SECONDS).filter(new Predicate<Long>() {
+        // Poll once per second until the cluster overlay has markers, then select the marker of this
+        // station. Polling ends when the fragment is closed, so markers that never appear do not
+        // keep it running and the fragment referenced.
+        Observable.interval(0, 1, TimeUnit.SECONDS).takeWhile(new Predicate<Long>() {
+                    @Override
+                    public boolean test(Long num) throws Exception {
+                        return fragment.isAdded();
+                    }
+                }).filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long num) throws Exception {
                         return fragment.mClusterOverlay.mAddMarkers != null && !fragment.mClusterOverlay.mAddMarkers.isEmpty();
