@@ -157,11 +157,11 @@ public class RepairReportStakeTest extends AppTest {
         RecyclerView found = search.findViewById(R.id.rv_address);
         assertEquals(1, found.getAdapter().getItemCount());
         row(found, 0).performClick();
-        settle();
 
+        // submitted at once, before the map has looked up the place at its new centre: the chosen place is sent
         Activity fill = follow(search, () -> search.findViewById(R.id.bt_submit).performClick());
         assertEquals("FillBuildStakeActivity", fill.getClass().getSimpleName());
-        assertTrue(((TextView) fill.findViewById(R.id.location_name)).getText().toString().contains("深圳市"));
+        assertTrue(((TextView) fill.findViewById(R.id.location_name)).getText().toString().contains("深圳市福田区深圳会展中心"));
         ((EditText) fill.findViewById(R.id.reason)).setText("附近没有充电桩");
         ((EditText) fill.findViewById(R.id.apply_man)).setText("张三");
         EditText phone = fill.findViewById(R.id.phone_num);

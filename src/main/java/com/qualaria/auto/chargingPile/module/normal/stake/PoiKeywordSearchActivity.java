@@ -281,7 +281,7 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
                         return;
                     }
                     // resultData always holds at most one entry: the first POI near the camera
-                    // centre. Submit sends that entry.
+                    // centre. Submit sends that entry unless a place was chosen (postType 1).
                     resultData.clear();
                     List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
                     if (pois==null||pois.isEmpty()) {
@@ -923,10 +923,10 @@ public class PoiKeywordSearchActivity extends BaseLocationActivtiy implements AM
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bt_submit:
-                // Sends the reverse-geocoded address of the map centre to FillBuildStakeActivity.
-                // With no result yet, a toast is shown instead.
+                // Sends the chosen place (postType 1) or else the reverse-geocoded address of the map
+                // centre to FillBuildStakeActivity. With no result yet, a toast is shown instead.
                 if (resultData!=null&&!resultData.isEmpty()){
-                    PoiAddressBean poiAddressBean = resultData.get(0);
+                    PoiAddressBean poiAddressBean = postType==1 ? poiAddressBean1 : resultData.get(0);
                     Intent intent = new Intent();
                     intent.putExtra("data",poiAddressBean);
                     intent.setClass(this, FillBuildStakeActivity.class);
