@@ -44,13 +44,17 @@ public class DrivingRouteOverLay extends RouteOverlay {
                 steps.add(step.getPolyline());
             }
         }
-        if (throughPoints != null) {
+        return steps;
+    }
+
+    /** The through points lie on the steps already: each gets only a marker, not a piece of line. */
+    @Override
+    public void addToMap() {
+        super.addToMap();
+        if (throughPoints != null && nodeIconVisible) {
             for (LatLonPoint point : throughPoints) {
-                List<LatLonPoint> single = new ArrayList<>();
-                single.add(point);
-                steps.add(single);
+                addMarker(toLatLng(point), "");
             }
         }
-        return steps;
     }
 }

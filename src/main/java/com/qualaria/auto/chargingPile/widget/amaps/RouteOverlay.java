@@ -24,7 +24,7 @@ abstract class RouteOverlay {
     private final LatLng end;
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
-    private boolean nodeIconVisible = true;
+    protected boolean nodeIconVisible = true;
     private boolean showRouteIcon = true;
 
     RouteOverlay(AMap aMap, LatLonPoint start, LatLonPoint end) {
@@ -71,7 +71,7 @@ abstract class RouteOverlay {
         }
     }
 
-    private void addMarker(LatLng position, String title) {
+    protected void addMarker(LatLng position, String title) {
         Marker marker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1f).position(position));
         marker.setTitle(title);
         markers.add(marker);
